@@ -1,0 +1,27 @@
+package com.chen.cy2048.activitys;
+
+import android.util.Log;
+
+import rx.functions.Action1;
+
+/**
+ * Logs the failure and hides loading; the screen stays open so the user can retry.
+ */
+class FeedBackErrorAction implements Action1<Throwable> {
+
+    final FeedBackActivity activity;
+
+    FeedBackErrorAction(FeedBackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        // getMessage() may be null, and Log.d rejects a null message.
+        Log.d("FeedBackActivity", throwable.getMessage());
+
+        activity.dismissLoading();
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.chen.cy2048.activitys;
+
+import android.view.View;
+
+/**
+ * Routes the bound post view's click to FeedBackActivity.post().
+ */
+class FeedBackPostClickListener extends butterknife.internal.b_2 {
+
+    final FeedBackActivity activity;
+    final FeedBackActivity_ViewBinding binding;
+
+    FeedBackPostClickListener(FeedBackActivity_ViewBinding binding, FeedBackActivity activity) {
+
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View p0) {
+        activity.post();
+    }
+}

@@ -1,0 +1,22 @@
+package com.chen.cy2048.activitys;
+
+import android.view.View;
+
+/**
+ * Routes the bound update button's click to UpdateApkActivity.update().
+ */
+class UpdateClickListener extends butterknife.internal.b_2 {
+
+    final UpdateApkActivity activity;
+    final UpdateApkActivity_ViewBinding binding;
+
+    UpdateClickListener(UpdateApkActivity_ViewBinding binding, UpdateApkActivity activity){
+
+        this.binding=binding;
+        this.activity=activity;
+    }
+    @Override
+    public void a(View p0) {
+        activity.update();
+    }
+}

@@ -1,0 +1,31 @@
+package com.chen.cy2048.anim.single;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.chen.cy2048.R;
+
+/**
+ * Loads and starts one animation on the view with id haotian inside the holder's frame, so that
+ * view is visible only while the animation plays.
+ */
+class SingleAnimRunner implements Runnable {
+    final SingleAnimHolder owner;
+
+    SingleAnimRunner(SingleAnimHolder cloudAnimHolder) {
+        this.owner = cloudAnimHolder;
+    }
+
+    @Override
+    public void run() {
+        View v = this.owner.af.findViewById(R.id.haotian);
+        Animation boomAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.haotian);
+
+        // The listener is an inner class of the holder, so it has to be created through the owner
+        // instance.
+        VisibilityListener vl =this.owner.new VisibilityListener(v);
+        boomAnimation.setAnimationListener(vl);
+        v.startAnimation(boomAnimation);
+    }
+}

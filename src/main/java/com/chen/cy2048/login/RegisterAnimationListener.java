@@ -1,0 +1,35 @@
+package com.chen.cy2048.login;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.chen.cy2048.R;
+
+/**
+ * Animator callback that swaps the register card for the loading dialog once the animation ends.
+ */
+class RegisterAnimationListener extends AnimatorListenerAdapter {
+
+    final RegisterActivity activity;
+
+    RegisterAnimationListener(RegisterActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // The card is hidden only after the animation finishes, so it stays visible while it
+        // animates.
+        activity.cardView.setVisibility(View.INVISIBLE);
+        super.onAnimationEnd(animator);
+        activity.fab.setImageResource(R.drawable.plus);
+        activity.showLoadingDialog();
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+    }
+}

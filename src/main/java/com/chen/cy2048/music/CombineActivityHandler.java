@@ -1,0 +1,42 @@
+package com.chen.cy2048.music;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Applies service messages to the effects screen; each what value matches a MSG_* constant.
+ */
+class CombineActivityHandler extends Handler {
+
+    final MusicCombineActivity activity;
+
+    CombineActivityHandler(MusicCombineActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message.what == 1) {
+            int value = message.arg1;
+            value = message.arg2;
+        }
+
+        if (message.what == 2) {
+            activity.currentPosition = message.arg1;
+            // State message: arg1 is the track position and obj a Boolean play flag.
+            activity.playing = (Boolean) message.obj;
+        }
+
+        if (message.what == 3) {
+            activity.playing = (Boolean) message.obj;
+        }
+
+        // A finish message marks playback stopped and closes the screen.
+        if (message.what == 4) {
+            activity.playing = false;
+            activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.chen.cy2048.myspace;
+
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Hides the loading dialog, shows a failure toast and logs the error.
+ */
+class UploadErrorCallback implements rx.functions.b_2<Throwable> {
+    final MySpaceActivity activity;
+    
+    UploadErrorCallback(MySpaceActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void call(Throwable throwable) {
+        activity.hideLoading();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
+        Log.d("userinfo", throwable.getMessage());
+    }
+}

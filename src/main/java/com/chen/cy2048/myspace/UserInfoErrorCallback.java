@@ -1,0 +1,19 @@
+package com.chen.cy2048.myspace;
+
+import android.util.Log;
+
+/**
+ * Failure of the user info request is only logged; the screen keeps its defaults.
+ */
+class UserInfoErrorCallback implements rx.functions.b_2<Throwable> {
+    final MySpaceActivity activity;
+    
+    UserInfoErrorCallback(MySpaceActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void call(Throwable throwable) {
+        Log.d("userinfo", throwable.getMessage());
+    }
+}

@@ -1,0 +1,27 @@
+package com.chen.cy2048.myspace;
+
+import android.util.Log;
+
+import com.bumptech.glide.d_2;
+
+/**
+ * Shows the fetched portrait and username on the profile screen.
+ */
+class UserInfoSuccessCallback implements rx.functions.b_2<State> {
+    final MySpaceActivity activity;
+    
+    UserInfoSuccessCallback(MySpaceActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void call(State state) {
+        Log.d("userinfo", state.getContent().toString());
+        // An empty portrait string keeps the current image; a null content or portrait throws
+        // here.
+        if(!state.getContent().getPortrait().equals("")){
+            d_2.a(activity).load(state.getContent().getPortrait()).a(activity.userHead);
+        }
+        activity.userName.setText(state.getContent().getUsername());
+    }
+}

@@ -1,0 +1,52 @@
+package com.chen.cy2048.ranking;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.d_2;
+import com.chen.cy2048.R;
+
+import java.util.List;
+
+public class RankAdapter extends ArrayAdapter<RankItem> {
+    private int layout;
+    private Context context;
+
+    public RankAdapter(Context context, int layout, List<RankItem> list){
+        super(context, layout, list);
+        this.layout = layout;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent){
+        RankItem rankItem = getItem(position);
+        View view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
+
+        TextView textView1 = (TextView) view.findViewById(R.id.cy_ranking);
+        textView1.setText(rankItem.getRanking() + "");
+
+        TextView textView2 = (TextView) view.findViewById(R.id.cy_login);
+        textView2.setText(rankItem.getLogin());
+
+        TextView textView3 = (TextView) view.findViewById(R.id.cy_score);
+        long time = rankItem.getTime();
+        time = time / 100;
+
+        textView3.setText(String.format("%d:%d:%d", time/60/60, time/60%60, time%60));
+
+        //头像显示
+        ImageView imageView = view.findViewById(R.id.iv_head);
+        if(!rankItem.getPortrait().equals("")) {
+            d_2.c(context).load(rankItem.getPortrait()).a(imageView);
+        }else{
+            d_2.c(context).a(R.drawable.default_user_hole).a(imageView);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,49 @@
+package com.chen.cy2048.ranking;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.d_2;
+import com.chen.cy2048.R;
+
+import java.util.List;
+
+public class SpeedAdapter extends ArrayAdapter<SpeedItem> {
+    private int layout;
+    private Context context;
+
+    public SpeedAdapter(Context context, int layout, List<SpeedItem> list){
+        super(context, layout, list);
+        this.layout = layout;
+        this.context = context;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent){
+        SpeedItem speedItem = getItem(position);
+        View view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
+
+        TextView textView1 = (TextView) view.findViewById(R.id.cy_ranking);
+        textView1.setText(speedItem.getRanking() + "");
+
+        TextView textView2 = (TextView) view.findViewById(R.id.cy_login);
+        textView2.setText(speedItem.getLogin());
+
+        TextView textView3 = (TextView) view.findViewById(R.id.cy_score);
+        textView3.setText(speedItem.getScore() + "");
+
+        //头像显示
+        ImageView imageView = view.findViewById(R.id.iv_head);
+        if(!speedItem.getPortrait().equals("")) {
+            d_2.c(context).load(speedItem.getPortrait()).a(imageView);
+        }else{
+            d_2.c(context).a(R.drawable.default_user_hole).a(imageView);
+        }
+        return view;
+    }
+}
