@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes the bound exit icon's click to UpdateApkActivity.exit().
  */
-class ExitClickListener extends butterknife.internal.b_2 {
+class ExitClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final UpdateApkActivity activity;
     final UpdateApkActivity_ViewBinding binding;
@@ -15,7 +15,7 @@ class ExitClickListener extends butterknife.internal.b_2 {
         this.activity=activity;
     }
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.exit();
     }
 }

@@ -42,9 +42,9 @@ public class FeedBackActivity extends BaseActivity {
         Ask ask = new Ask();
         ask.setFeedback(CryptoUtil.encrypt(content));
         ApiManager.getInstance().getApiService().postFeedback(ask)
-                .d(rx.d.c.c())
-                .a(rx.android.b.a_2.a())
-                .b(
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                 new FeedBackSuccessAction(this),
                 new FeedBackErrorAction(this)
         );

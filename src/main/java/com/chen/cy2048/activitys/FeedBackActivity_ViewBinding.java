@@ -25,7 +25,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder{
 
         View view;
 
-        view = butterknife.internal.d.a(source,R.id.feedback_button,"method 'post'");
+        view = butterknife.internal.Utils.findRequiredView(source,R.id.feedback_button,"method 'post'");
         postButton = view;
         view.setOnClickListener(new FeedBackPostClickListener(this,target));
 
@@ -34,7 +34,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder{
     // Releases the bound click listener
     @Override
     @CallSuper
-    public void a(){
+    public void unbind(){
         FeedBackActivity target = this.target;
         if(target == null){
             throw new IllegalStateException("Bindings already cleared.");

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes the bound post view's click to FeedBackActivity.post().
  */
-class FeedBackPostClickListener extends butterknife.internal.b_2 {
+class FeedBackPostClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final FeedBackActivity activity;
     final FeedBackActivity_ViewBinding binding;
@@ -17,7 +17,7 @@ class FeedBackPostClickListener extends butterknife.internal.b_2 {
     }
 
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.post();
     }
 }

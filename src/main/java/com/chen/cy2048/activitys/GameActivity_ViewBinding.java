@@ -24,14 +24,14 @@ public class GameActivity_ViewBinding implements Unbinder{
     @UiThread
     public GameActivity_ViewBinding(GameActivity target,View source){
         this.target = target;
-        target.mRelativeLayout = butterknife.internal.d.c(source,R.id.content_main_view,"field 'mRelativeLayout'", RelativeLayout.class);
-        target.mTextView = butterknife.internal.d.c(source,R.id.timerdata, "field 'mTextView'", TextView.class);
+        target.mRelativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.content_main_view,"field 'mRelativeLayout'", RelativeLayout.class);
+        target.mTextView = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.timerdata, "field 'mTextView'", TextView.class);
     }
 
     // Clears the bound views
     @Override
     @CallSuper
-    public void a(){
+    public void unbind(){
         GameActivity target = this.target;
         if(target == null){
             throw new IllegalStateException("Bindings already cleared.");

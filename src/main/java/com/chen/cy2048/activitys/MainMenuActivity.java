@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chen.cy2048.R;
 import com.chen.cy2048.network.ApiManager;
 import com.chen.cy2048.gallery.GalleryActivity;
@@ -51,9 +51,9 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         @Override
         public void a(Context context, int position, BannerPic.Banner data) {
             // Tied to the activity, so the load belongs to the activity's lifetime.
-            d_2.a(MainMenuActivity.this)
+            Glide.with(MainMenuActivity.this)
                     .load(data.getUrl())
-                    .a(bannerImage);
+                    .into(bannerImage);
         }
 
     }
@@ -69,7 +69,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         aboutLayout = (RelativeLayout) findViewById(R.id.ll_aboutus);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
         banner = (MZBannerView) findViewById(R.id.iv_banner);
-        d_2.a(this).a(Integer.valueOf(R.drawable.backgroud)).a(bgImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.backgroud)).into(bgImage);
     }
 
     private void setListeners() {
@@ -144,7 +144,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         // The banners are fetched on an Rx scheduler and the result is delivered on the Android
         // scheduler.
         ApiManager.getInstance().getApiService().getBanners()
-                .d(rx.d.c.c()).a(rx.android.b.a_2.a()).b(
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new BannerLoadAction(this),
                 new BannerErrorAction(this)
         );

@@ -228,6 +228,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void loadUpdateInfo() {
 
         ApiManager.getInstance().getApiService().checkUpdate()
-                .d(rx.d.c.c()).a(rx.android.b.a_2.a()).b(new UpdateCheckAction(this), new UpdateErrorAction(this));
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpdateCheckAction(this), new UpdateErrorAction(this));
     }
 }

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chen.cy2048.R;
 import com.chen.cy2048.util.ActivityTracker;
 
@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         ActivityTracker.addActivity(this);
         view =(ImageView)findViewById(R.id.view);
-        d_2.a(this).a(R.drawable.splash).a(view);
+        Glide.with(this).load(R.drawable.splash).into(view);
         // The 2000 ms delay outlasts the 1000 ms animation, so the animation finishes before
         // navigation.
         new Handler().postDelayed(new SplashNavigateRunnable(this), 2000);

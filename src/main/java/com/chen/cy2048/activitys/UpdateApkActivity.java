@@ -1,5 +1,7 @@
 package com.chen.cy2048.activitys;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -40,9 +42,11 @@ public class UpdateApkActivity extends BaseActivity {
     @OnClick(R.id.update_button)
     void update() {
         // Throws if opened without an "update" extra, since apkState is then null; with an empty
-        // url only a toast is shown.
+        // url only a toast is shown, otherwise the url is opened.
         if (apkState.getContent().getUrl().equals(""))
             Toast.makeText(this, "apk没上传，请用网盘下载", Toast.LENGTH_SHORT).show();
+        else
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(apkState.getContent().getUrl())));
 
     }
 

@@ -32,16 +32,16 @@ public class UpdateApkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nocheck = butterknife.internal.d.c(source, R.id.tv_nocheck, "field 'nocheck'", TextView.class);
-    target.baiduUrl = butterknife.internal.d.c(source, R.id.tv_baiduurl, "field 'baiduUrl'", EditText.class);
-    target.baiduPws = butterknife.internal.d.c(source, R.id.tv_baidpws, "field 'baiduPws'", EditText.class);
+    target.nocheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nocheck, "field 'nocheck'", TextView.class);
+    target.baiduUrl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_baiduurl, "field 'baiduUrl'", EditText.class);
+    target.baiduPws = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_baidpws, "field 'baiduPws'", EditText.class);
     // The update button is looked up once and used both as field and as click source.
-    view = butterknife.internal.d.a(source, R.id.update_button, "field 'updateBtn' and method 'update'");
-    target.updateBtn = butterknife.internal.d.a(view, R.id.update_button, "field 'updateBtn'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.update_button, "field 'updateBtn' and method 'update'");
+    target.updateBtn = butterknife.internal.Utils.castView(view, R.id.update_button, "field 'updateBtn'", Button.class);
     updateButtonView = view;
     view.setOnClickListener(new UpdateClickListener(this, target));
-    target.llCheck = butterknife.internal.d.c(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
-    view = butterknife.internal.d.a(source, R.id.iv_exit, "method 'exit'");
+    target.llCheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_exit, "method 'exit'");
     exitView = view;
     view.setOnClickListener(new ExitClickListener(this, target));
   }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes the bound update button's click to UpdateApkActivity.update().
  */
-class UpdateClickListener extends butterknife.internal.b_2 {
+class UpdateClickListener extends butterknife.internal.DebouncingOnClickListener {
 
     final UpdateApkActivity activity;
     final UpdateApkActivity_ViewBinding binding;
@@ -16,7 +16,7 @@ class UpdateClickListener extends butterknife.internal.b_2 {
         this.activity=activity;
     }
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.update();
     }
 }

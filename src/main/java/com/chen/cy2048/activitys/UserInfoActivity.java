@@ -43,9 +43,9 @@ public class UserInfoActivity extends BaseActivity {
         ask.setUsername(username);
         ApiManager.getInstance().getApiService()
                 .getUserInfo(ask)
-                .d(rx.d.c.c())
-                .a(rx.android.b.a_2.a())
-                .b(new UserInfoSuccessCallback(this), new UserInfoErrorCallback(this));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UserInfoSuccessCallback(this), new UserInfoErrorCallback(this));
     }
 
 

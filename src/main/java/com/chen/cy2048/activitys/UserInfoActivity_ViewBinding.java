@@ -25,8 +25,8 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
   public UserInfoActivity_ViewBinding(UserInfoActivity target, View source) {
     this.target = target;
 
-    target.userHead = butterknife.internal.d.c(source, R.id.user_head, "field 'userHead'", ImageView.class);
-    target.userName = butterknife.internal.d.c(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.userHead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", ImageView.class);
+    target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
   }
 
   @Override

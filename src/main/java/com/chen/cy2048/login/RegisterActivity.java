@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
 
-        if (getPassword().length() > 12) {
+        if (getAccount().length() > 12) {
             showToast("账号长度不能超过12！");
             return;
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.chen.cy2048.R;
 
 /**
- * Animator callback that swaps the register card for the loading dialog once the animation ends.
+ * Animator callback that hides the register card and returns to login once the animation ends.
  */
 class RegisterAnimationListener extends AnimatorListenerAdapter {
 
@@ -25,7 +25,7 @@ class RegisterAnimationListener extends AnimatorListenerAdapter {
         activity.cardView.setVisibility(View.INVISIBLE);
         super.onAnimationEnd(animator);
         activity.fab.setImageResource(R.drawable.plus);
-        activity.showLoadingDialog();
+        activity.finish();
     }
 
     @Override

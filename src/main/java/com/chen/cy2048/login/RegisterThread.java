@@ -29,7 +29,7 @@ class RegisterThread extends Thread {
             request.put("login", activity.getAccount());
             request.put("password", CryptoUtil.encrypt(activity.getPassword()));
             // A network call, which is why this runs off the main thread.
-            String response = HttpClient.post(AppHelper.getBaseUrl() + "/api/register", request);
+            String response = HttpClient.postJson(AppHelper.getBaseUrl() + "/api/register", request);
             if (response != null && response.length() != 0) {
                 // A body starting with "{" is parsed as JSON; anything else is read as a numeric
                 // status code.

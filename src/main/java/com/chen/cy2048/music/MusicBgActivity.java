@@ -42,7 +42,7 @@ public class MusicBgActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bgm);
         //跟踪当前Activity
-        ActivityTracker.track(this);
+        ActivityTracker.addActivity(this);
 
         initViews();
     }

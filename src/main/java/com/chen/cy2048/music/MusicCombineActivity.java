@@ -44,7 +44,7 @@ public class MusicCombineActivity extends AppCompatActivity {
         // Reuses the background music layout, so it expects the same btn_back and tracks views.
         setContentView(R.layout.activity_bgm);
         //跟踪当前Activity
-        ActivityTracker.track(this);
+        ActivityTracker.addActivity(this);
 
         initViews();
     }

@@ -134,9 +134,9 @@ public class MySpaceActivity extends BaseActivity {
 		MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),requestBody);
 		ApiManager.getInstance().getApiService()
 				.uploadPortrait(part)
-				.d(rx.d.c.c())
-				.a(rx.android.b.a_2.a())
-				.b(new UploadSuccessCallback(this,file),new UploadErrorCallback(this) );
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new UploadSuccessCallback(this,file),new UploadErrorCallback(this) );
 	}
 	/**
 	 * 选择后进行裁剪成规定的尺寸
@@ -191,9 +191,9 @@ public class MySpaceActivity extends BaseActivity {
 		ApiManager.getInstance()
 				 .getApiService()
 				 .initService()
-				 .d(rx.d.c.c())
-				 .a(rx.android.b.a_2.a())
-				 .b(new UserInfoSuccessCallback(this),new UserInfoErrorCallback(this));
+				 .subscribeOn(rx.schedulers.Schedulers.io())
+				 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				 .subscribe(new UserInfoSuccessCallback(this),new UserInfoErrorCallback(this));
 	}
 	/**
 	 * 展示loadingDialog
@@ -215,6 +215,6 @@ public class MySpaceActivity extends BaseActivity {
 	public void requestStoragePermission(){
 		// The avatar dialog opens only after storage permission is granted, via
 		// PermissionCallback.
-		PermissionsUtil.a(getApplication(), new PermissionCallback(this), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+		PermissionsUtil.requestPermission(getApplication(), new PermissionCallback(this), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
 	}
 }

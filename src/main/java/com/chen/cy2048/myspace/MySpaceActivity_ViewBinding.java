@@ -26,8 +26,8 @@ public class MySpaceActivity_ViewBinding implements Unbinder {
 	public MySpaceActivity_ViewBinding(MySpaceActivity target, View source) {
 		this.target = target;
 
-		target.userHead = butterknife.internal.d.c(source, R.id.user_head, "field 'userHead'", ImageView.class);
-		target.userName = butterknife.internal.d.c(source, R.id.user_name, "field 'userName'", TextView.class);
+		target.userHead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", ImageView.class);
+		target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
 	}
 
 	@Override

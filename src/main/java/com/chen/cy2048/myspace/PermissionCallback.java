@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Gets the storage permission result for the avatar upload.
  */
-class PermissionCallback implements com.github.dfqin.grantor.d {
+class PermissionCallback implements com.github.dfqin.grantor.PermissionListener {
     final MySpaceActivity activity;
     
      PermissionCallback(MySpaceActivity activity) {
@@ -14,13 +14,13 @@ class PermissionCallback implements com.github.dfqin.grantor.d {
     }
     
     @Override
-    public void a(@NonNull String[] permissions) {
+    public void permissionDenied(@NonNull String[] permissions) {
         // Denied: the avatar cannot be saved, so a long toast explains why.
         Toast.makeText(activity, "存储权限不可以，无法上传头像", Toast.LENGTH_LONG).show();
     }
     
     @Override
-    public void b(@NonNull String[] permissions) {
+    public void permissionGranted(@NonNull String[] permissions) {
         // Granted: move on to picking an image.
         activity.showAvatarDialog();
     }

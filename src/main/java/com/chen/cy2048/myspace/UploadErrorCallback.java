@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Hides the loading dialog, shows a failure toast and logs the error.
  */
-class UploadErrorCallback implements rx.functions.b_2<Throwable> {
+class UploadErrorCallback implements rx.functions.Action1<Throwable> {
     final MySpaceActivity activity;
     
     UploadErrorCallback(MySpaceActivity activity) {

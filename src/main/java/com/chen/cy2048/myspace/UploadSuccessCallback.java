@@ -3,14 +3,14 @@ package com.chen.cy2048.myspace;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
 /**
  * Handles the upload reply; only code "1" counts as success.
  */
-class UploadSuccessCallback implements rx.functions.b_2<State> {
+class UploadSuccessCallback implements rx.functions.Action1<State> {
     final MySpaceActivity activity;
     final File file;
     
@@ -26,7 +26,7 @@ class UploadSuccessCallback implements rx.functions.b_2<State> {
             Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
             // On success the new avatar is shown from the local file, not fetched back from the
             // server.
-            d_2.a(activity).load(file.getAbsoluteFile().toString()).a(activity.userHead);
+            Glide.with(activity).load(file.getAbsoluteFile().toString()).into(activity.userHead);
         }
         // The loading dialog is hidden whatever code comes back.
         activity.hideLoading();

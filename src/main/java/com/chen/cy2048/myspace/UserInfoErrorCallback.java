@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Failure of the user info request is only logged; the screen keeps its defaults.
  */
-class UserInfoErrorCallback implements rx.functions.b_2<Throwable> {
+class UserInfoErrorCallback implements rx.functions.Action1<Throwable> {
     final MySpaceActivity activity;
     
     UserInfoErrorCallback(MySpaceActivity activity) {

@@ -2,12 +2,12 @@ package com.chen.cy2048.myspace;
 
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the fetched portrait and username on the profile screen.
  */
-class UserInfoSuccessCallback implements rx.functions.b_2<State> {
+class UserInfoSuccessCallback implements rx.functions.Action1<State> {
     final MySpaceActivity activity;
     
     UserInfoSuccessCallback(MySpaceActivity activity) {
@@ -20,7 +20,7 @@ class UserInfoSuccessCallback implements rx.functions.b_2<State> {
         // An empty portrait string keeps the current image; a null content or portrait throws
         // here.
         if(!state.getContent().getPortrait().equals("")){
-            d_2.a(activity).load(state.getContent().getPortrait()).a(activity.userHead);
+            Glide.with(activity).load(state.getContent().getPortrait()).into(activity.userHead);
         }
         activity.userName.setText(state.getContent().getUsername());
     }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chen.cy2048.R;
 
 import java.util.List;
@@ -43,9 +43,9 @@ public class RankAdapter extends ArrayAdapter<RankItem> {
         //头像显示
         ImageView imageView = view.findViewById(R.id.iv_head);
         if(!rankItem.getPortrait().equals("")) {
-            d_2.c(context).load(rankItem.getPortrait()).a(imageView);
+            Glide.with(context).load(rankItem.getPortrait()).into(imageView);
         }else{
-            d_2.c(context).a(R.drawable.default_user_hole).a(imageView);
+            Glide.with(context).load(R.drawable.default_user_hole).into(imageView);
         }
         return view;
     }

@@ -23,7 +23,7 @@ class RankFetchThread extends Thread {
     @Override
     public void run() {
         super.run();
-        String str = HttpClient.request(AppHelper.getBaseUrl() + "/api/battle/speed/rank", this.token);
+        String str = HttpClient.request(AppHelper.getBaseUrl() + fragment.rankPath(), this.token);
         if (str != null && str.length() >= 1) {
             if (!str.startsWith("{")) {
                 int parseInt = Integer.parseInt(str);
@@ -61,8 +61,8 @@ class RankFetchThread extends Thread {
                                 rankItem.login = jSONObjectItem.getString("login");
                             }
 
-                            if(jSONObjectItem.has("time")){
-                                rankItem.time = jSONObjectItem.getLong("time");
+                            if(jSONObjectItem.has(fragment.valueKey())){
+                                rankItem.time = jSONObjectItem.getLong(fragment.valueKey());
                             }
 
                             if(jSONObjectItem.has("ranking")){
@@ -78,7 +78,7 @@ class RankFetchThread extends Thread {
                             }
 
                             //list的add
-                            fragment.rankItems.add(rankItem);
+                            fragment.addItem(rankItem);
                         }
                         if (!jSONObjectContent.get("rankItemDTO").toString().equals("null")) {
                             JSONObject jSONObjectDTO = (JSONObject) jSONObjectContent.get("rankItemDTO");
@@ -88,8 +88,8 @@ class RankFetchThread extends Thread {
                             if (jSONObjectDTO.has("ranking")) {
                                 fragment.currentRankingText = jSONObjectDTO.getInt("ranking") +"";
                             }
-                            if (jSONObjectDTO.has("time")) {
-                                fragment.currentTime = jSONObjectDTO.getLong("time") +"";
+                            if (jSONObjectDTO.has(fragment.valueKey())) {
+                                fragment.currentTime = jSONObjectDTO.getLong(fragment.valueKey()) +"";
                             }
                         }
                         Message message = new Message();

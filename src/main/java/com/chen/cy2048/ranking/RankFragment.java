@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class RankFragment extends Fragment {
     String currentLogin;
     String currentRankingText;
     String currentTime;
-    RankAdapter adapter;
+    ArrayAdapter adapter;
     TextView currentUserView;
     TextView currentScoreView;
     TextView currentRankingView;
@@ -71,9 +72,31 @@ public class RankFragment extends Fragment {
         currentScoreView = (TextView) view.findViewById(R.id.currnet_score);
         currentUserView = (TextView) view.findViewById(R.id.currnet_user);
 
-        adapter = new RankAdapter(getActivity(), R.layout.cyuser_item, rankItems);
+        adapter = createAdapter();
         ListView listView = (ListView) view.findViewById(R.id.list_view);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new RankItemClickListener(this));
 
+    }
+
+    // Hooks shared with the score ranks (TotalRankFragment), used by RankFetchThread and RankHandler.
+    String rankPath() {
+        return AppHelper.speedRankPath;
+    }
+
+    String valueKey() {
+        return "time";
+    }
+
+    ArrayAdapter createAdapter() {
+        return new RankAdapter(getActivity(), R.layout.cyuser_item, rankItems);
+    }
+
+    void addItem(RankItem item) {
+        rankItems.add(item);
+    }
+
+    String formatValue(long time) {
+        return String.format("%d:%d:%d", time/100/60/60, time/100/60%60, time/100%60);
     }
 }

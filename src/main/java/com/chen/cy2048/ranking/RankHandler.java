@@ -25,7 +25,7 @@ class RankHandler extends Handler {
                 fragment.currentRankingView.setText(fragment.currentRankingText + "");
 
                 long time = Long.parseLong(fragment.currentTime);
-                fragment.currentScoreView.setText(String.format("%d:%d:%d", time/100/60/60, time/100/60%60, time/100%60));
+                fragment.currentScoreView.setText(fragment.formatValue(time));
 
                 fragment.currentUserView.setText(fragment.currentLogin);
             }

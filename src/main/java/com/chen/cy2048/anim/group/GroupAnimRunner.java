@@ -23,19 +23,19 @@ class GroupAnimRunner implements Runnable{
         View v1 = this.owner.af.findViewById(R.id.rocket);
         Animation flyinAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.rocket);
         // Each view needs its own listener, because one listener holds exactly one view.
-        GroupVisibilityListener vl1 =this.owner.new GroupVisibilityListener(v1);
+        GroupAnimHolder.GroupVisibilityListener vl1 =this.owner.new GroupVisibilityListener(v1);
         flyinAnimation.setAnimationListener(vl1);
         v1.startAnimation(flyinAnimation);
 
         View v2 = this.owner.af.findViewById(R.id.cloud);
         Animation flyAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.cloud);
-        GroupVisibilityListener vl2 =this.owner.new GroupVisibilityListener(v2);
+        GroupAnimHolder.GroupVisibilityListener vl2 =this.owner.new GroupVisibilityListener(v2);
         flyAnimation.setAnimationListener(vl2);
         v2.startAnimation(flyAnimation);
 
         View v3 = this.owner.af.findViewById(R.id.launcher);
         Animation launcherAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.launcher);
-        GroupVisibilityListener vl3 =this.owner.new GroupVisibilityListener(v3);
+        GroupAnimHolder.GroupVisibilityListener vl3 =this.owner.new GroupVisibilityListener(v3);
         launcherAnimation.setAnimationListener(vl3);
         v3.startAnimation(launcherAnimation);
     }

@@ -24,7 +24,7 @@ class SingleAnimRunner implements Runnable {
 
         // The listener is an inner class of the holder, so it has to be created through the owner
         // instance.
-        VisibilityListener vl =this.owner.new VisibilityListener(v);
+        SingleAnimHolder.VisibilityListener vl =this.owner.new VisibilityListener(v);
         boomAnimation.setAnimationListener(vl);
         v.startAnimation(boomAnimation);
     }

@@ -1,0 +1,19 @@
+package com.chen.cy2048.activitys;
+
+import android.util.Log;
+
+/**
+ * Failure of the user info request is only logged; the screen keeps its defaults.
+ */
+class UserInfoErrorCallback implements rx.functions.Action1<Throwable> {
+    final UserInfoActivity activity;
+
+    UserInfoErrorCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void call(Throwable throwable) {
+        Log.d("userinfo", throwable.getMessage());
+    }
+}
