@@ -7,7 +7,12 @@ import com.chen.cy2048.util.CryptoUtil;
 import com.chen.cy2048.util.HttpClient;
 import com.chen.cy2048.util.PreferenceStore;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.json.JSONObject;
+
+import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
 
@@ -41,5 +46,19 @@ public class TestServer {
         String token = new JSONObject(response).getJSONObject("content").getString("id_token");
         new PreferenceStore(context, "setting").putAll(new PreferenceStore.KeyValue("id_token", token));
         return token;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached in time");
     }
 }

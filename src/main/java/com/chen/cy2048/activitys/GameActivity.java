@@ -119,7 +119,7 @@ public class GameActivity extends BaseActivity {
                 int undoValue = settings.getInt("undo" + xx + " " + yy, -1);
                 if (undoValue > 0) {
                     mainView.game.grid.undoField[xx][yy] = new Tile(xx, yy, undoValue);
-                } else if (value == 0) {
+                } else if (undoValue == 0) {
                     mainView.game.grid.undoField[xx][yy] = null;
                 }
             }
@@ -239,6 +239,10 @@ public class GameActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu key is swallowed so it does nothing during play.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            exitOnDoubleBack();
             return true;
         }
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
