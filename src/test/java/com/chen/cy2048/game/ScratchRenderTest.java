@@ -31,12 +31,18 @@ public class ScratchRenderTest {
         Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream("/tmp/board.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        Boards.set(v.game, "2 2 0 0/0 0 0 0/0 0 0 0/0 0 0 0");
         v.game.move(1);
         android.graphics.Rect r = v.getCellRect(0, 3);
         System.out.println("cell " + r);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         View boom = a.findViewById(com.chen.cy2048.R.id.boom);
         System.out.println("boom x=" + boom.getX() + " y=" + boom.getY() + " vis=" + boom.getVisibility() + " anim=" + boom.getAnimation());
+        b.eraseColor(0);
+        root.draw(new Canvas(b));
+        System.out.println("boom after draw x=" + boom.getX() + " y=" + boom.getY() + " vis=" + boom.getVisibility() + " w=" + boom.getWidth());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60));
+        System.out.println("boom after idle vis=" + boom.getVisibility() + " w=" + boom.getWidth()+ " l=" + boom.getLeft());
         b.eraseColor(0);
         root.draw(new Canvas(b));
         try (FileOutputStream out = new FileOutputStream("/tmp/board2.png")) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
