@@ -2,6 +2,7 @@ package com.chen.cy2048.activitys;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class MenuScreensTest {
         }
     }
 
-    private static int resOf(android.view.View item) {
+    private static int resOf(View item) {
         return shadowOf(((ImageView) item.findViewById(R.id.iv_cell)).getDrawable()).getCreatedFromResId();
     }
 }

@@ -54,6 +54,7 @@ public class ClassicGameTest {
         Boards.touch(view, undoX, undoY, undoX, undoY);
         assertEquals(beforeSwipe, Boards.read(game));
         assertEquals(4, game.score);
+        assertFalse(game.canUndo);
         Boards.touch(view, undoX, undoY, undoX, undoY);
         assertEquals(beforeSwipe, Boards.read(game));
         assertEquals(4, game.score);

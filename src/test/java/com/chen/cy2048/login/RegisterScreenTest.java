@@ -42,10 +42,7 @@ public class RegisterScreenTest {
         ((EditText) screen.findViewById(R.id.et_password_again)).setText(password);
         ShadowToast.reset();
         screen.findViewById(R.id.bt_go).performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing() && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,10 +61,7 @@ public class AvatarUploadTest {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         Bitmap picture = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        for (int i = 0; i < 100 && TestServer.server.portrait("avatar5") == null; i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertNotNull(TestServer.server.portrait("avatar5"));
+        TestServer.await(() -> TestServer.server.portrait("avatar5") != null);
+        assertTrue(TestServer.server.portrait("avatar5").length > 0);
     }
 }

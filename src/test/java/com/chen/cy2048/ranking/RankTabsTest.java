@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class RankTabsTest {
         HttpClient.postWithToken(AppHelper.getBaseUrl() + path, body, token);
     }
 
-    private static String text(android.view.View root, int id) {
+    private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -75,16 +76,13 @@ public class RankTabsTest {
         String[] ownValues = {"1999999999", "1999999999", "0:0:0"};
         Intent info = null;
         for (int t = 0; t < 3; t++) {
-            android.view.View tab = tabs.get(t).getView();
+            View tab = tabs.get(t).getView();
             ListView list = (ListView) tab.findViewById(R.id.list_view);
-            for (int i = 0; i < 100 && text(tab, R.id.currnet_user).isEmpty(); i++) {
-                shadowOf(getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            TestServer.await(() -> !text(tab, R.id.currnet_user).isEmpty());
             ListAdapter adapter = list.getAdapter();
             List<String> logins = new ArrayList<>();
             for (int i = 0; i < adapter.getCount(); i++) {
-                android.view.View row = adapter.getView(i, null, list);
+                View row = adapter.getView(i, null, list);
                 assertEquals((i + 1) + "", text(row, R.id.cy_ranking));
                 logins.add(text(row, R.id.cy_login));
             }
@@ -105,10 +103,7 @@ public class RankTabsTest {
 
         ApiManager.getInstance().init(context);
         Activity userInfo = Robolectric.buildActivity(UserInfoActivity.class, info).setup().get();
-        for (int i = 0; i < 100 && text(userInfo.getWindow().getDecorView(), R.id.user_name).isEmpty(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestServer.await(() -> !text(userInfo.getWindow().getDecorView(), R.id.user_name).isEmpty());
         assertEquals("rankTop", text(userInfo.getWindow().getDecorView(), R.id.user_name));
     }
 }
