@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +104,10 @@ public class SettingActivityTest {
         assertEquals("哈哈农夫", ((TextView) settings.get().findViewById(R.id.tv_themename)).getText().toString());
         ThemeActivity again = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         assertTrue(((RadioButton) again.findViewById(R.id.rd_hahanongfu)).isChecked());
+        GameActivity game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(theme, GameActivity.class).putExtra("model", "normal")).setup().get();
+        int[] cells = ReflectionHelpers.getField(game.mainView, "cellPictures");
+        assertEquals(R.drawable.cell_nongfu_2, cells[0]);
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.chen.cy2048.music;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.chen.cy2048.R;
 import com.chen.cy2048.TestServer;
+import com.chen.cy2048.activitys.GameActivity;
+import com.chen.cy2048.game.MainView;
+import com.chen.cy2048.game.Tile;
 import com.chen.cy2048.music.model.MusicLibrary;
 import com.chen.cy2048.util.PreferenceStore;
 
@@ -21,6 +26,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Both music screens: a tapped track plays through MusicService and is saved as the setting;
- * leaving the screen pauses it.
+ * leaving the screen pauses it, and the game then uses both choices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicChoiceTest {
@@ -66,5 +73,20 @@ public class MusicChoiceTest {
             assertFalse(MusicService.isPlaying());
             service.destroy();
         }
+
+        // The game then plays the chosen background music and merge sound.
+        GameActivity game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(app, GameActivity.class).putExtra("model", "normal")).setup().get();
+        MediaPlayer music = ReflectionHelpers.getField(game, "musicPlayer");
+        assertEquals(musicIds[0], shadowOf(music).getSourceResId());
+        MainView board = ReflectionHelpers.getField(game, "mainView");
+        for (Tile[] column : board.game.grid.field) {
+            Arrays.fill(column, null);
+        }
+        board.game.grid.field[0][0] = new Tile(0, 0, 2);
+        board.game.grid.field[1][0] = new Tile(1, 0, 2);
+        board.game.move(3);
+        SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(board.game, "listener"), "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(musicIds[1]));
     }
 }

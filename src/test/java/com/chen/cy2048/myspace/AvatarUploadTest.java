@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.TextView;
 
 import com.chen.cy2048.R;
 import com.chen.cy2048.TestServer;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,8 @@ public class AvatarUploadTest {
         Environment.getExternalStorageDirectory().mkdirs();
         MySpaceActivity space = Robolectric.buildActivity(MySpaceActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(space);
+        TextView name = (TextView) space.findViewById(R.id.user_name);
+        TestServer.await(() -> "avatar5".equals(name.getText().toString()));
 
         space.findViewById(R.id.user_head).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -63,5 +67,6 @@ public class AvatarUploadTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         TestServer.await(() -> TestServer.server.portrait("avatar5") != null);
         assertTrue(TestServer.server.portrait("avatar5").length > 0);
+        TestServer.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
