@@ -70,7 +70,7 @@ public class MainView extends View {
 
     public MainView(Context context, Handler handler, int gameModel, View decorView, int theme) {
         super(context);
-        cellPictures = theme == 1 ? NONGFU_CELLS : RECTANGLE_CELLS;
+        cellPictures = tilePictures(theme);
         swipeThreshold = AppHelper.dpToPx(context, 20);
         paint.setTextAlign(Paint.Align.CENTER);
 
@@ -78,6 +78,14 @@ public class MainView extends View {
         presenter.setTimeView((TextView) decorView.findViewById(R.id.timerdata));
         game = new MainGame(this, handler, gameModel, presenter, new ScoreUploadClient(context));
         game.newGame();
+    }
+
+    /**
+     * The tile pictures of a theme, for 2 up to 2048: theme 0 (or unset) the first set, any other
+     * the second, as the theme screen stores it.
+     */
+    public static int[] tilePictures(int theme) {
+        return theme == 0 ? RECTANGLE_CELLS : NONGFU_CELLS;
     }
 
     /**
