@@ -3,6 +3,7 @@ package com.chen.cy2048.game;
 import com.chen.cy2048.TestServer;
 import com.chen.cy2048.game.presenter.ScoreUploadClient;
 import com.chen.cy2048.util.CryptoUtil;
+import com.chen.cy2048.util.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,5 +42,13 @@ public class ScoreUploadClientTest {
             shadowOf(getMainLooper()).idle();
             assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
         }
+
+        // A token the server refuses comes back from HttpClient as "error401".
+        new PreferenceStore(RuntimeEnvironment.getApplication(), "setting")
+                .putAll(new PreferenceStore.KeyValue("id_token", "unknown"));
+        ShadowToast.reset();
+        client.uploadScore(64L);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }
