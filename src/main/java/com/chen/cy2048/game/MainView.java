@@ -201,6 +201,10 @@ public class MainView extends View {
         Bitmap bitmap = getBitmap(value);
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, null, rect, paint);
+            // The pictures carry no number, so the value is written on them
+            paint.setColor(value > 4 ? Color.WHITE : COLOR_TEXT);
+            paint.setTextSize(rect.height() / 3f);
+            canvas.drawText(String.valueOf(value), rect.exactCenterX(), rect.exactCenterY() + rect.height() / 9f, paint);
             return;
         }
         drawBox(canvas, rect, COLOR_TEXT, null, String.valueOf(value));
