@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.chen.cy2048.R;
+import com.chen.cy2048.anim.single.SingleAnimHolder;
 import com.chen.cy2048.game.MainView;
 
 /**
@@ -18,9 +19,12 @@ public class BoomLauncher {
     View af;
     Context mContext;
 
+    SingleAnimHolder visibility;
+
     public BoomLauncher(View frame, Context c) {
         this.af = frame;
         this.mContext = c;
+        this.visibility = new SingleAnimHolder(frame, c);
     }
 
     /**
@@ -48,7 +52,8 @@ public class BoomLauncher {
         boom.setY(boardPos[1] - parentPos[1] + cell.top);
 
         Animation boomAnimation = AnimationUtils.loadAnimation(mContext, R.anim.boom);
-        boomAnimation.setAnimationListener(new BoomVisibilityListener(boom));
+        // The single animation holder's listener shows the boom only while it runs
+        boomAnimation.setAnimationListener(visibility.new VisibilityListener(boom));
         boom.startAnimation(boomAnimation);
     }
 
@@ -64,29 +69,5 @@ public class BoomLauncher {
             }
         }
         return null;
-    }
-
-    // Shows the boom while its animation runs and hides it afterwards
-    static class BoomVisibilityListener implements Animation.AnimationListener {
-
-        private final View view;
-
-        BoomVisibilityListener(View v) {
-            this.view = v;
-        }
-
-        @Override
-        public void onAnimationEnd(Animation animation) {
-            view.setVisibility(View.GONE);
-        }
-
-        @Override
-        public void onAnimationRepeat(Animation animation) {
-        }
-
-        @Override
-        public void onAnimationStart(Animation animation) {
-            view.setVisibility(View.VISIBLE);
-        }
     }
 }
