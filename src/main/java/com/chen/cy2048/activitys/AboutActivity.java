@@ -10,7 +10,7 @@ import com.chen.cy2048.util.ActivityTracker;
 import com.chen.cy2048.util.AppHelper;
 
 /**
- * About screen: a few words on the game and its version; the cross closes it.
+ * About screen: a few words on the game and its version; the close control (关闭) closes it.
  */
 public class AboutActivity extends Activity {
     private ImageView close;
