@@ -16,7 +16,7 @@ class BannerErrorAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
 
-        Log.d("banner",throwable.getMessage());
+        Log.d("banner",String.valueOf(throwable.getMessage()));
 
     }
 }

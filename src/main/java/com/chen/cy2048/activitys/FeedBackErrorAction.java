@@ -17,8 +17,7 @@ class FeedBackErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        // getMessage() may be null, and Log.d rejects a null message.
-        Log.d("FeedBackActivity", throwable.getMessage());
+        Log.d("FeedBackActivity", String.valueOf(throwable.getMessage()));
 
         activity.dismissLoading();
 

@@ -82,6 +82,10 @@ public class GameActivity extends BaseActivity {
         // it null.
         if(!AppHelper.bgmEnabled) return;
 
+        // The player paused in onPause is released before a new one starts.
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
         PreferenceStore store = new PreferenceStore(this, "setting");
         int musicPath = store.getBgmRes("bgm");
         musicPlayer = MediaPlayer.create(this, musicPath);
@@ -231,6 +235,7 @@ public class GameActivity extends BaseActivity {
         ActivityTracker.removeActivity(this);
         if (musicPlayer != null) {
             musicPlayer.stop();
+            musicPlayer.release();
             musicPlayer = null;
         }
     }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.chen.cy2048.R;
 import com.chen.cy2048.util.ActivityTracker;
 import com.chen.cy2048.util.AppHelper;
+import com.chen.cy2048.util.CryptoUtil;
 import com.chen.cy2048.util.PreferenceStore;
 import com.chen.cy2048.util.PreferenceStore.KeyValue;
 
@@ -295,7 +296,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public String getSavedPassword() {
         PreferenceStore preferenceUtils = new PreferenceStore(this, "setting");
-        return preferenceUtils.getString("password");
+        String password = preferenceUtils.getString("password");
+        try {
+            return CryptoUtil.decrypt(password, "YOUR_AES_KEY_16B");
+        } catch (Exception e) {
+            // A password kept in plain text before it was stored encrypted
+            return password;
+        }
     }
 
     public String getUsername() {
@@ -305,12 +312,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void saveCheckboxState(CheckBox checkbox1, CheckBox checkbox2) {
         PreferenceStore preferenceUtils = new PreferenceStore(this, "setting");
+        String password;
+        try {
+            password = CryptoUtil.encrypt(getPassword());
+        } catch (Exception e) {
+            password = "";
+        }
 
         if (checkbox2.isChecked()) {
             preferenceUtils.putAll(
                     new KeyValue("remenberPassword", true),
                     new KeyValue("autoLogin", true),
-                    new KeyValue("password", getPassword())
+                    new KeyValue("password", password)
             );
         } else if (!checkbox1.isChecked()) {
             preferenceUtils.putAll(
@@ -322,7 +335,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             preferenceUtils.putAll(
                     new KeyValue("remenberPassword", true),
                     new KeyValue("autoLogin", false),
-                    new KeyValue("password", this.getPassword())
+                    new KeyValue("password", password)
             );
         }
     }

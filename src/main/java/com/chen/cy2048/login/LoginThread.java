@@ -106,6 +106,8 @@ class LoginThread extends Thread {
             return;
         } catch (Exception e2) {
             e2.printStackTrace();
+            this.activity.showToast("登陆失败");
+            this.activity.hideLoadingDialog();
             return;
         }
     }

@@ -38,7 +38,8 @@ class RegisterThread extends Thread {
                         JSONObject result = new JSONObject(response);
                         Log.e("RegisterActivity---", result.toString());
                         // The cast throws ClassCastException if "code" is not an integer; that is
-                        // caught by the outer handler, which leaves the loading dialog showing.
+                        // caught by the outer handler, which reports the failure and hides the
+                        // loading dialog.
                         int code = (Integer) result.get("code");
                         // Code 1 means success and closes the activity; unlisted codes show no
                         // message but still hide the dialog.
@@ -82,6 +83,8 @@ class RegisterThread extends Thread {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            activity.showToast("注册失败");
+            activity.hideLoadingDialog();
         }
 
     }

@@ -130,7 +130,7 @@ public class MySpaceActivity extends BaseActivity {
 	public void uploadAvatar(File file){
 		showLoading();
 		// The whole file becomes one multipart part named "file".
-		RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"),file);
+		RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"),file);
 		MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),requestBody);
 		ApiManager.getInstance().getApiService()
 				.uploadPortrait(part)
@@ -160,27 +160,29 @@ public class MySpaceActivity extends BaseActivity {
 	private void handleCropResult(Intent data) {
 		Bundle extras = data.getExtras();
 		if (extras != null) {
-			// Upload runs right after saving, using the same photoFile that was just written.
+			// Upload runs right after a successful save, using the same photoFile that was just
+			// written.
 			Bitmap photo = extras.getParcelable("data");
 			new BitmapDrawable(photo);
-			saveBitmap(photo);
-			uploadAvatar(photoFile);
+			if (saveBitmap(photo)) {
+				uploadAvatar(photoFile);
+			}
 		}
 	}
 
-	private void saveBitmap(Bitmap photo) {
+	private boolean saveBitmap(Bitmap photo) {
 		// The old file is removed so the new JPEG does not mix with earlier content.
 		if (photoFile.exists()) {
 			photoFile.delete();
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(photoFile);
-			// JPEG at quality 90; a failed write is only logged, and upload still follows.
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		try (FileOutputStream out = new FileOutputStream(photoFile)) {
+			// JPEG at quality 90; a failed write is logged, and no upload follows.
+			boolean written = photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
-			out.close();
+			return written;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	

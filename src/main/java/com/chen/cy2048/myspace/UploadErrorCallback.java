@@ -17,6 +17,6 @@ class UploadErrorCallback implements rx.functions.Action1<Throwable> {
     public void call(Throwable throwable) {
         activity.hideLoading();
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
-        Log.d("userinfo", throwable.getMessage());
+        Log.d("userinfo", String.valueOf(throwable.getMessage()));
     }
 }

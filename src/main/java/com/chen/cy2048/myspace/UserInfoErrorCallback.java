@@ -14,6 +14,6 @@ class UserInfoErrorCallback implements rx.functions.Action1<Throwable> {
     
     @Override
     public void call(Throwable throwable) {
-        Log.d("userinfo", throwable.getMessage());
+        Log.d("userinfo", String.valueOf(throwable.getMessage()));
     }
 }

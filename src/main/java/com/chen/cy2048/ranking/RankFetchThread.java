@@ -25,7 +25,8 @@ class RankFetchThread extends Thread {
         super.run();
         String str = HttpClient.request(AppHelper.getBaseUrl() + fragment.rankPath(), this.token);
         if (str != null && str.length() >= 1) {
-            if (!str.startsWith("{")) {
+            // A bare number is a status code; any other body is read as JSON below.
+            if (str.matches("\\d+")) {
                 int parseInt = Integer.parseInt(str);
                 if (parseInt < 400 || parseInt >= 500) {
                     fragment.showToast("服务器繁忙");
@@ -101,6 +102,7 @@ class RankFetchThread extends Thread {
                 }
                 return;
             } catch (JSONException e) {
+                fragment.showToast("获取排名失败！");
                 return;
             }
         }

@@ -14,9 +14,9 @@ import java.util.List;
  * Record the base url for internet communication.
  */
 public class AppHelper {
-    private static String primaryUrl = System.getProperty("cy2048.server", "http://203.0.113.10:8080");
+    private static String primaryUrl = System.getProperty("cy2048.server", "https://203.0.113.10:8080");
 
-    private static String backupUrl = "http://203.0.113.20/backup";
+    private static String backupUrl = "https://203.0.113.20/backup";
 
     public static final String authenticatePath = "/api/authenticate";
 

@@ -1,5 +1,6 @@
 package com.chen.cy2048.game;
 
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.chen.cy2048.TestServer;
@@ -10,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The classic game (model normal) as GameActivity runs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,14 +72,21 @@ public class ClassicGameTest {
 
     @Test
     public void boardAndUndoOutliveTheActivity() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<GameActivity> first = Boards.start("normal");
         MainGame game = Boards.view(first.get()).game;
         Boards.set(game, "2 2 0 0/0 16 0 0/0 0 0 0/0 0 0 0");
         game.move(3);
         String board = Boards.read(game);
+        MediaPlayer music = ReflectionHelpers.getField(first.get(), "musicPlayer");
         first.pause().resume();
         assertEquals(board, Boards.read(game));
+        // The paused player is released and a new one plays; destroy releases that one too
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        music = ReflectionHelpers.getField(first.get(), "musicPlayer");
+        assertTrue(music.isPlaying());
         first.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 
         GameActivity second = Boards.start("normal").get();
         MainGame restored = Boards.view(second).game;

@@ -5,7 +5,9 @@ import android.widget.EditText;
 
 import com.chen.cy2048.R;
 import com.chen.cy2048.TestServer;
+import com.chen.cy2048.activitys.ARankActivity;
 import com.chen.cy2048.util.AppHelper;
+import com.chen.cy2048.util.PreferenceStore;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -24,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The login and register threads' readings of the server's answers, against a server that gives
- * one fixed answer.
+ * The login, register and rank threads' readings of the server's answers, against a server that
+ * gives one fixed answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerBranchesTest {
@@ -82,6 +85,8 @@ public class AnswerBranchesTest {
         assertEquals("请求异常，请重试", answer(activity, 403, ""));
         assertEquals("输入的登录账号或密码不正确", answer(activity, 200, "{\"code\":0}"));
         assertEquals("登陆异常", answer(activity, 200, "{\"code\":1}"));
+        assertEquals("登陆失败", answer(activity, 200, "<html>busy</html>"));
+        TestServer.await(() -> !activity.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
     }
 
@@ -96,6 +101,20 @@ public class AnswerBranchesTest {
         assertEquals("密码必须最少4位，并且不大于100位", answer(activity, 200, "{\"code\":3000}"));
         assertEquals("用户名违规", answer(activity, 200, "{\"code\":3003}"));
         assertEquals("用户名长度违规", answer(activity, 200, "{\"code\":3004}"));
+        assertEquals("注册失败", answer(activity, 200, "<html>busy</html>"));
+        TestServer.await(() -> !activity.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void rankAnswer() throws Exception {
+        new PreferenceStore(RuntimeEnvironment.getApplication(), "setting")
+                .putAll(new PreferenceStore.KeyValue("id_token", "t"));
+        status = 200;
+        body = "<html>busy</html>";
+        ShadowToast.reset();
+        Robolectric.buildActivity(ARankActivity.class).setup();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("获取排名失败！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class LoginActivityTest {
         remember.setChecked(true);
         login(activity, "keeper", "secret2");
         TestServer.await(activity::isFinishing);
+        assertNotEquals("secret2", new PreferenceStore(activity, "setting").getString("password"));
         LoginActivity again = open();
         assertEquals("secret2", ((EditText) again.findViewById(R.id.et_password)).getText().toString());
         assertFalse(again.isFinishing());

@@ -60,6 +60,7 @@ public class ScoreUploadClient implements ScoreUploader {
             handleResponse(HttpClient.postWithToken(AppHelper.getBaseUrl() + "/api/battle/speed", requestBody, idToken));
             return;
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         }
     }
@@ -85,6 +86,7 @@ public class ScoreUploadClient implements ScoreUploader {
                 }
             }
         } catch (Exception e) {
+            handler.sendEmptyMessage(2);
         }
     }
 

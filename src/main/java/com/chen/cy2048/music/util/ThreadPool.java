@@ -20,7 +20,7 @@ public final class ThreadPool {
 		return executor;
 	}
 
-	private static ScheduledExecutorService scheduledExecutor;//定时任务线程池
+	private static volatile ScheduledExecutorService scheduledExecutor;//定时任务线程池
 
 	/**
 	 * 获取大小为2的定时任务线程池，首次调用时创建。
