@@ -1,6 +1,6 @@
 /*
- * Stand-in for the MZBannerView library, which no registry here serves: it keeps the names its
- * callers use. A frame that shows one page at a time and turns to the next every few seconds.
+ * Stand-in for the MZBannerView library, which no registry here serves: it keeps the library's
+ * names. A frame that shows one page at a time and turns to the next every few seconds.
  */
 package com.zhouwei.mzbanner;
 
@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.zhouwei.mzbanner.a.a_2;
-import com.zhouwei.mzbanner.a.b_2;
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.List;
 
@@ -34,12 +34,12 @@ public class MZBannerView extends FrameLayout {
     /**
      * Fills the banner with one page per item, each made and filled by a holder from the creator.
      */
-    public <T> void a(List<T> data, a_2<? extends b_2<T>> creator) {
+    public <T> void setPages(List<T> data, MZHolderCreator<? extends MZViewHolder<T>> creator) {
         removeAllViews();
         for (int i = 0; i < data.size(); i++) {
-            b_2<T> holder = creator.a();
-            View page = holder.a(getContext());
-            holder.a(getContext(), i, data.get(i));
+            MZViewHolder<T> holder = creator.createViewHolder();
+            View page = holder.createView(getContext());
+            holder.onBind(getContext(), i, data.get(i));
             addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         show(0);
@@ -48,7 +48,7 @@ public class MZBannerView extends FrameLayout {
     /**
      * Starts turning the pages.
      */
-    public void b() {
+    public void start() {
         removeCallbacks(turner);
         postDelayed(turner, TURN_DELAY);
     }

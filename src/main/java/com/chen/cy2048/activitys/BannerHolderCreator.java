@@ -1,9 +1,11 @@
 package com.chen.cy2048.activitys;
 
+import com.zhouwei.mzbanner.holder.MZHolderCreator;
+
 /**
  * Supplies a new BannerViewHolder for each banner page.
  */
-class BannerHolderCreator implements com.zhouwei.mzbanner.a.a_2<MainMenuActivity.BannerViewHolder> {
+class BannerHolderCreator implements MZHolderCreator<MainMenuActivity.BannerViewHolder> {
 
 
 
@@ -15,7 +17,7 @@ class BannerHolderCreator implements com.zhouwei.mzbanner.a.a_2<MainMenuActivity
     }
 
     @Override
-    public MainMenuActivity.BannerViewHolder a() {
+    public MainMenuActivity.BannerViewHolder createViewHolder() {
         // Inner-class creation needs the outer MainMenuActivity instance.
         return parent.activity.new BannerViewHolder();
     }

@@ -24,9 +24,9 @@ class BannerLoadAction implements Action1<BannerPic> {
 
         Log.d("banner",bannerPic.getContent().toString());
 
-        // Data must be set before b() is called on the banner.
-        activity.banner.a(bannerPic.getContent(), new BannerHolderCreator(this));
-        activity.banner.b();
+        // Data must be set before start() is called on the banner.
+        activity.banner.setPages(bannerPic.getContent(), new BannerHolderCreator(this));
+        activity.banner.start();
 
     }
 }

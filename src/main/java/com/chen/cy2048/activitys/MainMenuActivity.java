@@ -17,6 +17,7 @@ import com.chen.cy2048.model.BannerPic;
 import com.chen.cy2048.util.ActivityTracker;
 import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 /**
  * Main menu that opens each screen and shows a banner carousel loaded from the server.
@@ -32,15 +33,15 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     private ImageView bgImage;
 
     /**
-     * Builds banner pages: a creates the item view, and the second method loads the banner image
+     * Builds banner pages: createView creates the item view, and onBind loads the banner image
      * from its URL into it.
      */
-    public class BannerViewHolder implements com.zhouwei.mzbanner.a.b_2<BannerPic.Banner> {
+    public class BannerViewHolder implements MZViewHolder<BannerPic.Banner> {
 
         private ImageView bannerImage;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             // Inflating with a null parent means the root's layout params from the XML are
             // ignored.
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
@@ -49,7 +50,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void a(Context context, int position, BannerPic.Banner data) {
+        public void onBind(Context context, int position, BannerPic.Banner data) {
             // Tied to the activity, so the load belongs to the activity's lifetime.
             Glide.with(MainMenuActivity.this)
                     .load(data.getUrl())
