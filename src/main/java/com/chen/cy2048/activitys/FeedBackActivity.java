@@ -50,7 +50,7 @@ public class FeedBackActivity extends BaseActivity {
         );
     }
 
-    public void showToast2(final String msg) {
+    public void showToast(final String msg) {
 
         // Toasts may be requested off the UI thread, so they are posted to it.
         runOnUiThread(new FeedBackToastRunnable(this, msg));
@@ -98,7 +98,7 @@ public class FeedBackActivity extends BaseActivity {
             // An empty input gives a prompt instead of a request; whitespace-only input still gets
             // sent.
             if (restoreState().equals("")) {
-                showToast2("请输入建议");
+                showToast("请输入建议");
             } else {
                 Log.d("FeedBackActivity","!! " + restoreState());
                 submitFeedback(restoreState());

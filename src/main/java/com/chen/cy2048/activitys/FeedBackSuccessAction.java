@@ -25,7 +25,7 @@ class FeedBackSuccessAction implements Action1<State> {
         Log.d("FeedBackActivity", stateFeedback.getContent() + "  " + stateFeedback.getCode());
 
         activity.dismissLoading();
-        activity.showToast2("提交成功");
+        activity.showToast("提交成功");
         activity.finish();
     }
 }

@@ -189,7 +189,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.rl_logout:
                 // Clears every stored setting, then finishes all tracked activities, relaunches
                 // the launcher activity and kills this process.
-                new PreferenceStore(this, "setting").clear2();
+                new PreferenceStore(this, "setting").clear();
                 ActivityTracker.finishAll();
                 // getLaunchIntentForPackage may return null, which would throw on addFlags.
                 Intent intent1 = this.getPackageManager().getLaunchIntentForPackage(this.getPackageName());

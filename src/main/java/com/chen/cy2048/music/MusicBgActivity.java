@@ -85,7 +85,7 @@ public class MusicBgActivity extends AppCompatActivity {
         //启动音乐服务
         startMusicService();
         //获取当前音乐位置
-        currentPosition = SharedPrefsUtil.getInt2(getApplicationContext(), "music_current_position", 0);
+        currentPosition = SharedPrefsUtil.getInt(getApplicationContext(), "music_current_position", 0);
         //获取音乐播放状态，正在播放为true否则为false
         playing = MusicService.isPlaying();
         // Back simply finishes; onDestroy then saves the position and pauses playback.

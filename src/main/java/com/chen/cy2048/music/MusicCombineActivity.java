@@ -87,7 +87,7 @@ public class MusicCombineActivity extends AppCompatActivity {
         startMusicService();
 
         //获取当前音乐位置
-        currentPosition = SharedPrefsUtil.getInt2(getApplicationContext(), "music_current_position", 0);
+        currentPosition = SharedPrefsUtil.getInt(getApplicationContext(), "music_current_position", 0);
         //获取音乐播放状态，正在播放为true否则为false
         playing = MusicService.isPlaying();
 

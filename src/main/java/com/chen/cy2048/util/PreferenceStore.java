@@ -65,7 +65,7 @@ public class PreferenceStore {
         return preferences.getInt(key, 0);
     }
 
-    public void clear2(){
+    public void clear(){
         preferences.edit().clear().commit();
     }
 

@@ -25,7 +25,7 @@ public class PreferenceStoreTest {
         assertTrue(store.getBoolean("first", false));
         assertFalse(store.preferences.contains("ratio"));
 
-        store.clear2();
+        store.clear();
         assertEquals("", store.getString("name"));
         assertEquals(com.chen.cy2048.R.raw.bgm, store.getBgmRes("bgm"));
     }

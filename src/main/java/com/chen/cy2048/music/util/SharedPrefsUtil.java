@@ -26,7 +26,7 @@ public class SharedPrefsUtil {
 	 */
 	public static final String LIST_PREFS_NAME = "SharedPrefsStrList";
 
-	public static int getInt2(Context context,String key,int defaultValue){
+	public static int getInt(Context context,String key,int defaultValue){
 		SharedPreferences sp = context.getSharedPreferences(PrefsName.NAME,Context.MODE_PRIVATE);
 		return sp.getInt(key, defaultValue);
 	}
@@ -63,7 +63,7 @@ public class SharedPrefsUtil {
 		editor.commit();
 	}
 	
-	public static boolean getBoolean2(Context context,String key,boolean defaultValue){
+	public static boolean getBoolean(Context context,String key,boolean defaultValue){
 		SharedPreferences sp = context.getSharedPreferences(PrefsName.NAME,Context.MODE_PRIVATE);
 		return sp.getBoolean(key, defaultValue);
 	}
@@ -74,7 +74,7 @@ public class SharedPrefsUtil {
 		return sp.getString(key, defaultValue);
 	}
 	
-	public static String getString2(Context context,String key,String defaultValue){
+	public static String getString(Context context,String key,String defaultValue){
 		SharedPreferences sp = context.getSharedPreferences(PrefsName.NAME,Context.MODE_PRIVATE);
 		return sp.getString(key, defaultValue);
 	}
@@ -92,7 +92,7 @@ public class SharedPrefsUtil {
 		return sp.getInt(key, defaultValue);
 	}
 
-	public static Set<String> getStringSet2(Context context,String key,Set<String> defaultValue){
+	public static Set<String> getStringSet(Context context,String key,Set<String> defaultValue){
 		SharedPreferences sp = context.getSharedPreferences(PrefsName.NAME,Context.MODE_PRIVATE);
 		return sp.getStringSet(key, defaultValue);
 	}
