@@ -56,7 +56,7 @@ public class FeedBackActivity extends BaseActivity {
         runOnUiThread(new FeedBackToastRunnable(this, msg));
     }
 
-    public String restoreState() {
+    public String getFeedbackText() {
         String inputStr = feedbackEdit.getText().toString();
         return inputStr;
     }
@@ -97,11 +97,11 @@ public class FeedBackActivity extends BaseActivity {
         try {
             // An empty input gives a prompt instead of a request; whitespace-only input still gets
             // sent.
-            if (restoreState().equals("")) {
+            if (getFeedbackText().equals("")) {
                 showToast("请输入建议");
             } else {
-                Log.d("FeedBackActivity","!! " + restoreState());
-                submitFeedback(restoreState());
+                Log.d("FeedBackActivity","!! " + getFeedbackText());
+                submitFeedback(getFeedbackText());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,9 +47,9 @@ public class ThemeActivity extends Activity {
     /**
      * Called by ThemeCheckListener; writes immediately, so no save step is needed on close.
      */
-    final void saveTheme(String string, int i) {
+    final void saveTheme(String key, int value) {
         PreferenceStore cache = new PreferenceStore(this, "setting");
-        cache.putAll(new PreferenceStore.KeyValue(string, i));
+        cache.putAll(new PreferenceStore.KeyValue(key, value));
 
     }
 

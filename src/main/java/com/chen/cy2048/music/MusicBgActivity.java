@@ -25,7 +25,7 @@ import java.util.List;
  * reports back.
  */
 public class MusicBgActivity extends AppCompatActivity {
-    private static final String TAG = "MusicCombineActivity";
+    private static final String TAG = "MusicBgActivity";
     List<MusicItem> musicList;
     boolean playing = false;
     private RecyclerViewAdapter adapter;

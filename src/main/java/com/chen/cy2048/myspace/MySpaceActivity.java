@@ -58,7 +58,7 @@ public class MySpaceActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
-		restoreState();
+		loadUserInfo();
 	}
 
 	/**
@@ -189,10 +189,10 @@ public class MySpaceActivity extends BaseActivity {
 	/**
 	 * 请求用户信息
 	 */
-	public void restoreState() {
+	public void loadUserInfo() {
 		ApiManager.getInstance()
 				 .getApiService()
-				 .initService()
+				 .getAccount()
 				 .subscribeOn(rx.schedulers.Schedulers.io())
 				 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				 .subscribe(new UserInfoSuccessCallback(this),new UserInfoErrorCallback(this));

@@ -33,7 +33,7 @@ public interface ApiService {
      * The signed-in user's own account.
      */
     @GET("api/account")
-    Observable<State> initService();
+    Observable<State> getAccount();
 
     @Multipart
     @POST("api/portrait")

@@ -97,10 +97,10 @@ public class AppHelper {
 
     /**
      * 获取指定位置的小常识
-     * @param random_position  要显示的小常识的位置
+     * @param position  要显示的小常识的位置
      * @return  小常识
      */
-    public static String getTip(int random_position){
+    public static String getTip(int position){
 
         List<String> strings = new ArrayList<String>();
         strings.add("初等舞台\n");
@@ -112,7 +112,7 @@ public class AppHelper {
         strings.add("月SIR\n");
         strings.add("生而为赢\n");
 
-        return strings.get(random_position);
+        return strings.get(position);
     }
 
     /**

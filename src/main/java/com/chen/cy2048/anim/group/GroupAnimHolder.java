@@ -10,12 +10,12 @@ import android.view.animation.Animation;
  * Handler uses the main looper.
  */
 public class GroupAnimHolder {
-    View af;
+    View appFrame;
     Context mContext;
     Handler vHandler = new Handler();
 
     public GroupAnimHolder(View appFrame, Context c) {
-        this.af = appFrame;
+        this.appFrame = appFrame;
         this.mContext = c;
     }
 

@@ -13,27 +13,27 @@ import com.chen.cy2048.R;
 class GroupAnimRunner implements Runnable{
     final GroupAnimHolder owner;
 
-    GroupAnimRunner(GroupAnimHolder cloudAnimHolder) {
-        this.owner = cloudAnimHolder;
+    GroupAnimRunner(GroupAnimHolder owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
 
-        View v1 = this.owner.af.findViewById(R.id.rocket);
+        View v1 = this.owner.appFrame.findViewById(R.id.rocket);
         Animation flyinAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.rocket);
         // Each view needs its own listener, because one listener holds exactly one view.
         GroupAnimHolder.GroupVisibilityListener vl1 =this.owner.new GroupVisibilityListener(v1);
         flyinAnimation.setAnimationListener(vl1);
         v1.startAnimation(flyinAnimation);
 
-        View v2 = this.owner.af.findViewById(R.id.cloud);
+        View v2 = this.owner.appFrame.findViewById(R.id.cloud);
         Animation flyAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.cloud);
         GroupAnimHolder.GroupVisibilityListener vl2 =this.owner.new GroupVisibilityListener(v2);
         flyAnimation.setAnimationListener(vl2);
         v2.startAnimation(flyAnimation);
 
-        View v3 = this.owner.af.findViewById(R.id.launcher);
+        View v3 = this.owner.appFrame.findViewById(R.id.launcher);
         Animation launcherAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.launcher);
         GroupAnimHolder.GroupVisibilityListener vl3 =this.owner.new GroupVisibilityListener(v3);
         launcherAnimation.setAnimationListener(vl3);

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
  * before start is called.
  */
 public class SingleAnimHolder{
-    View af;
+    View appFrame;
     Context mContext;
     /**
      * This Handler is bound to the looper of the thread that builds the holder, so build it on the
@@ -19,7 +19,7 @@ public class SingleAnimHolder{
     Handler vHandler = new Handler();
 
     public SingleAnimHolder(View appFrame, Context c) {
-        this.af = appFrame;
+        this.appFrame = appFrame;
         this.mContext = c;
     }
 

@@ -13,13 +13,13 @@ import com.chen.cy2048.R;
 class SingleAnimRunner implements Runnable {
     final SingleAnimHolder owner;
 
-    SingleAnimRunner(SingleAnimHolder cloudAnimHolder) {
-        this.owner = cloudAnimHolder;
+    SingleAnimRunner(SingleAnimHolder owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        View v = this.owner.af.findViewById(R.id.haotian);
+        View v = this.owner.appFrame.findViewById(R.id.haotian);
         Animation boomAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.haotian);
 
         // The listener is an inner class of the holder, so it has to be created through the owner

@@ -16,13 +16,13 @@ import com.chen.cy2048.game.MainView;
  * board's container.
  */
 public class BoomLauncher {
-    View af;
+    View frame;
     Context mContext;
 
     SingleAnimHolder visibility;
 
     public BoomLauncher(View frame, Context c) {
-        this.af = frame;
+        this.frame = frame;
         this.mContext = c;
         this.visibility = new SingleAnimHolder(frame, c);
     }
@@ -31,8 +31,8 @@ public class BoomLauncher {
      * Moves the boom view over the cell (row, col) and shows it while the animation runs.
      */
     public void launch(int row, int col) {
-        View boom = af.findViewById(R.id.boom);
-        MainView mainView = findMainView(af.findViewById(R.id.content_main_view));
+        View boom = frame.findViewById(R.id.boom);
+        MainView mainView = findMainView(frame.findViewById(R.id.content_main_view));
         if (boom == null || mainView == null || boom.getParent() == null) {
             return;
         }
