@@ -50,8 +50,7 @@ public class ARankActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_back:
-                Intent i;
-                i = new Intent(this, MainMenuActivity.class);
+                Intent i = new Intent(this, MainMenuActivity.class);
                 // Opens a new menu activity rather than returning to the previous one, then
                 // finishes this one.
                 startActivity(i);

@@ -15,7 +15,7 @@ class ExitClickListener extends butterknife.internal.DebouncingOnClickListener {
         this.activity=activity;
     }
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.exit();
     }
 }

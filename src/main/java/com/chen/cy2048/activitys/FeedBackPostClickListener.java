@@ -17,7 +17,7 @@ class FeedBackPostClickListener extends butterknife.internal.DebouncingOnClickLi
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.post();
     }
 }

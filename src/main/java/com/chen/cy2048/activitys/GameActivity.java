@@ -149,9 +149,9 @@ public class GameActivity extends BaseActivity {
     private void saveState() {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = settings.edit();
-        Board f = mainView.game.grid;
-        Tile[][] field = f.field;
-        Tile[][] UndoField = f.undoField;
+        Board board = mainView.game.grid;
+        Tile[][] field = board.field;
+        Tile[][] undoField = board.undoField;
         editor.putInt(KEY_WIDTH, field.length);
         // The height is stored as field.length, so a non-square board would record the wrong
         // height.
@@ -163,8 +163,8 @@ public class GameActivity extends BaseActivity {
                 } else {
                     editor.putInt(xx + " " + yy, 0);
                 }
-                if (UndoField[xx][yy] != null) {
-                    editor.putInt("undo" + xx + " " + yy, UndoField[xx][yy].getValue());
+                if (undoField[xx][yy] != null) {
+                    editor.putInt("undo" + xx + " " + yy, undoField[xx][yy].getValue());
                 } else {
                     editor.putInt("undo" + xx + " " + yy, 0);
                 }

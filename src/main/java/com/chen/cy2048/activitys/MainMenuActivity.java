@@ -70,7 +70,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         aboutLayout = (RelativeLayout) findViewById(R.id.ll_aboutus);
         bgImage = (ImageView) findViewById(R.id.iv_bg);
         banner = (MZBannerView) findViewById(R.id.iv_banner);
-        Glide.with(this).load(Integer.valueOf(R.drawable.backgroud)).into(bgImage);
+        Glide.with(this).load(R.drawable.backgroud).into(bgImage);
     }
 
     private void setListeners() {

@@ -8,7 +8,6 @@ class HideViewTask implements Runnable {
     final RegisterActivity activity;
 
     HideViewTask(RegisterActivity activity) {
-        super();
         this.activity = activity;
     }
 

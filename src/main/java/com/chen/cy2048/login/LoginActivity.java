@@ -191,7 +191,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             else finish();
         } else {
             finish();
-            return;
         }
     }
 

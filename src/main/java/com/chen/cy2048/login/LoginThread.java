@@ -90,25 +90,20 @@ class LoginThread extends Thread {
                     this.activity.startActivity(new Intent(this.activity, MainMenuActivity.class));
                     this.activity.finish();
                     this.activity.hideLoadingDialog();
-                    return;
                 } else {
                     this.activity.showToast("输入的登录账号或密码不正确");
                     this.activity.hideLoadingDialog();
-                    return;
                 }
             } catch (JSONException e) {
                 this.activity.showToast("登陆异常");
                 this.activity.hideLoadingDialog();
-                return;
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
-            return;
         } catch (Exception e2) {
             e2.printStackTrace();
             this.activity.showToast("登陆失败");
             this.activity.hideLoadingDialog();
-            return;
         }
     }
 }

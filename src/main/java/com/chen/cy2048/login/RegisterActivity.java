@@ -40,7 +40,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         this.cardView = (CardView) findViewById(R.id.cv_add);
         this.accountInput = (EditText) findViewById(R.id.et_account);
         this.passwordInput = (EditText) findViewById(R.id.et_password);
-        this.passwordAgainInput = ((EditText) findViewById(R.id.et_password_again));
+        this.passwordAgainInput = (EditText) findViewById(R.id.et_password_again);
         this.registerButton = (Button) findViewById(R.id.bt_go);
         this.registerButton.setOnClickListener(this);
     }
@@ -131,25 +131,25 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      * 注册activity圆圈伸缩
      */
     public void hideWithReveal() {
-        Animator localAnimator = ViewAnimationUtils
+        Animator animator = ViewAnimationUtils
                 .createCircularReveal(cardView, cardView.getWidth() / 2, 0, this.cardView.getHeight(), this.fab.getWidth() / 2);
 
-        localAnimator.setDuration(500L);
-        localAnimator.setInterpolator(new AccelerateInterpolator());
-        localAnimator.addListener(new RegisterAnimationListener(this));
-        localAnimator.start();
+        animator.setDuration(500L);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addListener(new RegisterAnimationListener(this));
+        animator.start();
     }
     /**
      * 注册activity圆圈伸缩
      */
     public void showWithReveal() {
-        Animator localAnimator = ViewAnimationUtils
+        Animator animator = ViewAnimationUtils
                 .createCircularReveal(cardView, cardView.getWidth() / 2, 0, this.fab.getWidth() / 2, this.cardView.getHeight());
 
-        localAnimator.setDuration(500L);
-        localAnimator.setInterpolator(new AccelerateInterpolator());
-        localAnimator.addListener(new ShowRevealListener(this));
-        localAnimator.start();
+        animator.setDuration(500L);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.addListener(new ShowRevealListener(this));
+        animator.start();
     }
     public String getAccount() {
         return accountInput.getText().toString().trim();

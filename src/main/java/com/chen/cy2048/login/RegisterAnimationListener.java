@@ -14,7 +14,6 @@ class RegisterAnimationListener extends AnimatorListenerAdapter {
     final RegisterActivity activity;
 
     RegisterAnimationListener(RegisterActivity activity) {
-        super();
         this.activity = activity;
     }
 

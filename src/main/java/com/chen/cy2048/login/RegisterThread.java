@@ -17,7 +17,6 @@ class RegisterThread extends Thread {
     final RegisterActivity activity;
 
     RegisterThread(RegisterActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -60,7 +59,6 @@ class RegisterThread extends Thread {
                     }
 
                     activity.hideLoadingDialog();
-                    return;
                 } else {
                     // a non-JSON response carries the HTTP status code
                     int statusCode = Integer.parseInt(response);

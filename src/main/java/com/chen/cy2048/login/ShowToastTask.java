@@ -12,7 +12,6 @@ class ShowToastTask implements Runnable {
     final String message;
 
     ShowToastTask(RegisterActivity activity, String message) {
-        super();
         this.activity = activity;
         this.message = message;
     }

@@ -12,17 +12,11 @@ class BgActivityHandler extends Handler {
     final MusicBgActivity activity;
 
     BgActivityHandler(MusicBgActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1) {
-            int value = message.arg1;
-            value = message.arg2;
-        }
-
         if (message.what == 2) {
             activity.currentPosition = message.arg1;
             // obj must be a Boolean here or the cast throws.

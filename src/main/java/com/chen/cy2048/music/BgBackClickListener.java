@@ -10,7 +10,6 @@ class BgBackClickListener implements View.OnClickListener {
     final MusicBgActivity activity;
 
     BgBackClickListener(MusicBgActivity activity) {
-        super();
         this.activity = activity;
     }
 

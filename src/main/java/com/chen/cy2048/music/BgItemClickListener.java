@@ -11,7 +11,6 @@ class BgItemClickListener implements RecyclerViewAdapter.OnItemClickListener {
 
 
     BgItemClickListener(MusicBgActivity activity) {
-        super();
         this.activity = activity;
     }
 

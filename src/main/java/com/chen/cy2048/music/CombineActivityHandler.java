@@ -11,17 +11,11 @@ class CombineActivityHandler extends Handler {
     final MusicCombineActivity activity;
 
     CombineActivityHandler(MusicCombineActivity activity) {
-        super();
         this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 1) {
-            int value = message.arg1;
-            value = message.arg2;
-        }
-
         if (message.what == 2) {
             activity.currentPosition = message.arg1;
             // State message: arg1 is the track position and obj a Boolean play flag.

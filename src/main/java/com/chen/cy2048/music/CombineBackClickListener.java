@@ -10,7 +10,6 @@ class CombineBackClickListener implements View.OnClickListener {
     final MusicCombineActivity activity;
 
     CombineBackClickListener(MusicCombineActivity activity) {
-        super();
         this.activity = activity;
     }
 

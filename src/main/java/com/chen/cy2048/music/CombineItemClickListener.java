@@ -10,7 +10,6 @@ class CombineItemClickListener  implements RecyclerViewAdapter.OnItemClickListen
     final MusicCombineActivity activity;
 
     CombineItemClickListener(MusicCombineActivity activity) {
-        super();
         this.activity = activity;
     }
 

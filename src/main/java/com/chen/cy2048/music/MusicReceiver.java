@@ -11,7 +11,6 @@ class MusicReceiver extends BroadcastReceiver {
     final MusicService service;
 
     MusicReceiver(MusicService service) {
-        super();
         this.service = service;
     }
 

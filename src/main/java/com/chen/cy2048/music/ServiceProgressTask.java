@@ -10,7 +10,6 @@ class ServiceProgressTask implements Runnable {
     final MusicService service;
 
     ServiceProgressTask(MusicService service) {
-        super();
         this.service = service;
     }
 

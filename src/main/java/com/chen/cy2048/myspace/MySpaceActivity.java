@@ -3,7 +3,6 @@ package com.chen.cy2048.myspace;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -65,12 +64,11 @@ public class MySpaceActivity extends BaseActivity {
 	 * 根据系统时间产生一个文件名
 	 */
 	private String createPhotoFileName() {
-		String fileName = "";
 		Date date = new Date(System.currentTimeMillis()); // 系统当前时间
 		// Example: a time of 14:05:09 on 3 Mar yields IMG_..._140509.jpg; the quoted IMG is
 		// literal.
 		SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-		fileName = dateFormat.format(date) + ".jpg";
+		String fileName = dateFormat.format(date) + ".jpg";
 		return fileName;
 
 	}
@@ -163,7 +161,6 @@ public class MySpaceActivity extends BaseActivity {
 			// Upload runs right after a successful save, using the same photoFile that was just
 			// written.
 			Bitmap photo = extras.getParcelable("data");
-			new BitmapDrawable(photo);
 			if (saveBitmap(photo)) {
 				uploadAvatar(photoFile);
 			}

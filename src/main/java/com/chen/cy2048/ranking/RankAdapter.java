@@ -28,17 +28,17 @@ public class RankAdapter extends ArrayAdapter<RankItem> {
         RankItem rankItem = getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
 
-        TextView textView1 = (TextView) view.findViewById(R.id.cy_ranking);
-        textView1.setText(rankItem.getRanking() + "");
+        TextView rankingView = (TextView) view.findViewById(R.id.cy_ranking);
+        rankingView.setText(rankItem.getRanking() + "");
 
-        TextView textView2 = (TextView) view.findViewById(R.id.cy_login);
-        textView2.setText(rankItem.getLogin());
+        TextView loginView = (TextView) view.findViewById(R.id.cy_login);
+        loginView.setText(rankItem.getLogin());
 
-        TextView textView3 = (TextView) view.findViewById(R.id.cy_score);
+        TextView scoreView = (TextView) view.findViewById(R.id.cy_score);
         long time = rankItem.getTime();
         time = time / 100;
 
-        textView3.setText(String.format("%d:%d:%d", time/60/60, time/60%60, time%60));
+        scoreView.setText(String.format("%d:%d:%d", time/60/60, time/60%60, time%60));
 
         //头像显示
         ImageView imageView = view.findViewById(R.id.iv_head);

@@ -14,21 +14,20 @@ class RankFetchThread extends Thread {
     RankFragment fragment;
     String token;
 
-    RankFetchThread(RankFragment f, String str) {
-        super();
-        this.fragment = f;
-        this.token = str;
+    RankFetchThread(RankFragment fragment, String token) {
+        this.fragment = fragment;
+        this.token = token;
     }
 
     @Override
     public void run() {
         super.run();
-        String str = HttpClient.request(AppHelper.getBaseUrl() + fragment.rankPath(), this.token);
-        if (str != null && str.length() >= 1) {
+        String response = HttpClient.request(AppHelper.getBaseUrl() + fragment.rankPath(), this.token);
+        if (response != null && response.length() >= 1) {
             // A bare number is a status code; any other body is read as JSON below.
-            if (str.matches("\\d+")) {
-                int parseInt = Integer.parseInt(str);
-                if (parseInt < 400 || parseInt >= 500) {
+            if (response.matches("\\d+")) {
+                int statusCode = Integer.parseInt(response);
+                if (statusCode < 400 || statusCode >= 500) {
                     fragment.showToast("服务器繁忙");
                     return;
                 } else {
@@ -38,59 +37,55 @@ class RankFetchThread extends Thread {
             }
             try {
                 //父项，String
-                JSONObject jSONObject = new JSONObject(str);
-                Log.e("RankActivity---",jSONObject.toString());
+                JSONObject resultJSON = new JSONObject(response);
+                Log.e("RankActivity---",resultJSON.toString());
                 //code == 1是正常
-                if (((Integer) jSONObject.get("code")).intValue() == 1) {
+                if ((Integer) resultJSON.get("code") == 1) {
                     //content为null时不处理
-                    if (!jSONObject.has("content") || !jSONObject.get("content").equals(null)) {
-                        JSONObject jSONObjectContent = (JSONObject) jSONObject.get("content");
-                        if (jSONObjectContent == null) {
+                    if (!resultJSON.has("content") || !resultJSON.get("content").equals(null)) {
+                        JSONObject content = (JSONObject) resultJSON.get("content");
+                        if (content == null) {
                             return;
                         }
-                        JSONArray arr = (JSONArray) jSONObjectContent.get("rankItemDTOList");
+                        JSONArray arr = (JSONArray) content.get("rankItemDTOList");
                         if (arr == null || arr.length() < 1) {
                             return;
                         }
                         for (int i = 0; i < arr.length(); i++) {
-                            JSONObject jSONObjectItem = arr.getJSONObject(i);
+                            JSONObject item = arr.getJSONObject(i);
 
                             //请求中的用户item信息
                             RankItem rankItem = new RankItem("", 0, 0, "");
 
-                            if(jSONObjectItem.has("login")){
-                                rankItem.login = jSONObjectItem.getString("login");
+                            if(item.has("login")){
+                                rankItem.login = item.getString("login");
                             }
 
-                            if(jSONObjectItem.has(fragment.valueKey())){
-                                rankItem.time = jSONObjectItem.getLong(fragment.valueKey());
+                            if(item.has(fragment.valueKey())){
+                                rankItem.time = item.getLong(fragment.valueKey());
                             }
 
-                            if(jSONObjectItem.has("ranking")){
-                                rankItem.ranking = jSONObjectItem.getInt("ranking");
+                            if(item.has("ranking")){
+                                rankItem.ranking = item.getInt("ranking");
                             }
 
-                            if(jSONObjectItem.has("portrait")){
-                                rankItem.portrait = jSONObjectItem.getString("portrait");
-                            }
-
-                            if(jSONObjectItem.has("portrait")){
-                                rankItem.portrait = jSONObjectItem.getString("portrait");
+                            if(item.has("portrait")){
+                                rankItem.portrait = item.getString("portrait");
                             }
 
                             //list的add
                             fragment.addItem(rankItem);
                         }
-                        if (!jSONObjectContent.get("rankItemDTO").toString().equals("null")) {
-                            JSONObject jSONObjectDTO = (JSONObject) jSONObjectContent.get("rankItemDTO");
-                            if (jSONObjectDTO.has("login")) {
-                                fragment.currentLogin = jSONObjectDTO.getString("login");
+                        if (!content.get("rankItemDTO").toString().equals("null")) {
+                            JSONObject ownItem = (JSONObject) content.get("rankItemDTO");
+                            if (ownItem.has("login")) {
+                                fragment.currentLogin = ownItem.getString("login");
                             }
-                            if (jSONObjectDTO.has("ranking")) {
-                                fragment.currentRankingText = jSONObjectDTO.getInt("ranking") +"";
+                            if (ownItem.has("ranking")) {
+                                fragment.currentRankingText = ownItem.getInt("ranking") +"";
                             }
-                            if (jSONObjectDTO.has(fragment.valueKey())) {
-                                fragment.currentTime = jSONObjectDTO.getLong(fragment.valueKey()) +"";
+                            if (ownItem.has(fragment.valueKey())) {
+                                fragment.currentTime = ownItem.getLong(fragment.valueKey()) +"";
                             }
                         }
                         Message message = new Message();

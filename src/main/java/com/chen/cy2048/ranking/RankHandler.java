@@ -7,10 +7,10 @@ import android.os.Message;
 class RankHandler extends Handler {
     RankFragment fragment;
 
-    RankHandler(RankFragment f, Looper looper) {
+    RankHandler(RankFragment fragment, Looper looper) {
         super(looper);
 
-        this.fragment = f;
+        this.fragment = fragment;
     }
 
     @Override

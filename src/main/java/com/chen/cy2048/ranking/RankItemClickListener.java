@@ -14,8 +14,8 @@ import com.chen.cy2048.activitys.UserInfoActivity;
 class RankItemClickListener implements AdapterView.OnItemClickListener {
     RankFragment fragment;
 
-    RankItemClickListener(RankFragment f) {
-        this.fragment = f;
+    RankItemClickListener(RankFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -28,14 +28,14 @@ public class SpeedAdapter extends ArrayAdapter<SpeedItem> {
         SpeedItem speedItem = getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(layout, parent, false);
 
-        TextView textView1 = (TextView) view.findViewById(R.id.cy_ranking);
-        textView1.setText(speedItem.getRanking() + "");
+        TextView rankingView = (TextView) view.findViewById(R.id.cy_ranking);
+        rankingView.setText(speedItem.getRanking() + "");
 
-        TextView textView2 = (TextView) view.findViewById(R.id.cy_login);
-        textView2.setText(speedItem.getLogin());
+        TextView loginView = (TextView) view.findViewById(R.id.cy_login);
+        loginView.setText(speedItem.getLogin());
 
-        TextView textView3 = (TextView) view.findViewById(R.id.cy_score);
-        textView3.setText(speedItem.getScore() + "");
+        TextView scoreView = (TextView) view.findViewById(R.id.cy_score);
+        scoreView.setText(speedItem.getScore() + "");
 
         //头像显示
         ImageView imageView = view.findViewById(R.id.iv_head);

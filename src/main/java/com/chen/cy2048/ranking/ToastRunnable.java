@@ -6,9 +6,9 @@ class ToastRunnable implements Runnable {
     String msg;
     RankFragment fragment;
 
-    ToastRunnable(RankFragment f, String ss) {
-        this.fragment = f;
-        this.msg = ss;
+    ToastRunnable(RankFragment fragment, String msg) {
+        this.fragment = fragment;
+        this.msg = msg;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PreferenceStore {
     }
 
     public PreferenceStore(Context context, String name) {
-        preferences = context.getSharedPreferences(name, context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public void putAll(KeyValue... kvs) {

@@ -38,7 +38,7 @@ public class GroupAnimHolder {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // The null check keeps a listener whose view was cleared from touching any view.
             if(view != null)
                 view.setVisibility(View.GONE);

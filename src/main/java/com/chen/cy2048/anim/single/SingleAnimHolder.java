@@ -43,7 +43,7 @@ public class SingleAnimHolder{
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             // The null check lets setView(null) detach the listener without changing visibility.
             if(view != null)
                 view.setVisibility(View.GONE);

@@ -42,7 +42,6 @@ public class ScoreUploadClient implements ScoreUploader {
             requestJSON.put("score", encryptedValue);
             requestBody = requestJSON.toString();
             handleResponse(HttpClient.postWithToken(AppHelper.getBaseUrl() + "/api/battle/score/v2", requestBody, idToken));
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,10 +57,8 @@ public class ScoreUploadClient implements ScoreUploader {
             requestJSON.put("time", encryptedValue);
             requestBody = requestJSON.toString();
             handleResponse(HttpClient.postWithToken(AppHelper.getBaseUrl() + "/api/battle/speed", requestBody, idToken));
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 

@@ -49,8 +49,7 @@ public class RecyclerViewAdapter extends
     // Duration is read as seconds; e.g. 515 shows as "08:35".
     holder.duration.setText(DateUtils.formatElapsedTime(holder.musicItem.getDuration()));
     // The position is captured at bind time, so the click reports the index as of the last bind.
-    holder.root.setOnClickListener(new ItemClickListener(
-                                           RecyclerViewAdapter.this, position));
+    holder.root.setOnClickListener(new ItemClickListener(this, position));
   }
 
   @Override
