@@ -24,7 +24,7 @@ public class MainGame {
     private static final int MODEL_SPEED = 1;
 
     /** Message what and key the activity's TimerHandler reads. */
-    private static final int MSG_TIMER = 777;
+    public static final int MSG_TIMER = 777;
     private static final String KEY_TEN_SECS = "tenSecs";
     private static final long TIMER_PERIOD = 100;
 

@@ -17,18 +17,18 @@ class BgActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 2) {
+        if (message.what == MusicActions.MSG_STATE) {
             activity.currentPosition = message.arg1;
             // obj must be a Boolean here or the cast throws.
             activity.playing = (Boolean) message.obj;
         }
 
-        if (message.what == 3) {
+        if (message.what == MusicActions.MSG_PLAYING) {
             activity.playing = (Boolean) message.obj;
         }
 
         // The service has finished, so the screen closes as well.
-        if (message.what == 4) {
+        if (message.what == MusicActions.MSG_FINISH) {
             activity.playing = false;
             activity.finish();
         }

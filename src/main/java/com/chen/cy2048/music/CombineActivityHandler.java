@@ -16,18 +16,18 @@ class CombineActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == 2) {
+        if (message.what == MusicActions.MSG_STATE) {
             activity.currentPosition = message.arg1;
             // State message: arg1 is the track position and obj a Boolean play flag.
             activity.playing = (Boolean) message.obj;
         }
 
-        if (message.what == 3) {
+        if (message.what == MusicActions.MSG_PLAYING) {
             activity.playing = (Boolean) message.obj;
         }
 
         // A finish message marks playback stopped and closes the screen.
-        if (message.what == 4) {
+        if (message.what == MusicActions.MSG_FINISH) {
             activity.playing = false;
             activity.finish();
         }

@@ -24,8 +24,7 @@ class ServiceProgressTask implements Runnable {
                 int duration = MusicService.player.getDuration();
                 //通过Messenger将进度发送给界面
                 service.message = Message.obtain();
-                // what 1 matches MSG_PROGRESS in the activity handlers.
-                service.message.what = 1;
+                service.message.what = MusicActions.MSG_PROGRESS;
                 service.message.arg1 = currentPosition;
                 service.message.arg2 = duration;
                 // A new Message is obtained each run because a sent Message cannot be sent again.

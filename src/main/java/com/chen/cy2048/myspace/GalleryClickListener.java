@@ -17,7 +17,7 @@ class GalleryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        // 2 is MySpaceActivity's REQUEST_GALLERY, whose result is cropped and uploaded.
-        activity.startActivityForResult(intent, 2);
+        // The REQUEST_GALLERY result is cropped and uploaded.
+        activity.startActivityForResult(intent, MySpaceActivity.REQUEST_GALLERY);
     }
 }

@@ -45,7 +45,7 @@ public class MySpaceActivity extends BaseActivity {
 	private ImageView exitButton;
 	LoadingDialog loadingDialog;
 	private static final int REQUEST_CAMERA = 1; // 拍照
-	private static final int REQUEST_GALLERY = 2; // SD卡图片
+	static final int REQUEST_GALLERY = 2; // SD卡图片
 	private static final int REQUEST_CROP = 3; // 裁剪
 
 	@Override

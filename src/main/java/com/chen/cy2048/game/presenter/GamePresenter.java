@@ -94,7 +94,7 @@ public class GamePresenter implements GameListener {
      * 加载音频资源
      */
     private void loadSounds() {
-        soundPool = new SoundPool(8, 3, 0);
+        soundPool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
         soundIds = new HashMap<>();
 
         soundIds.put(1, soundPool.load(context,
