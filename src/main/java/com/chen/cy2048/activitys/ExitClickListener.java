@@ -2,10 +2,12 @@ package com.chen.cy2048.activitys;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes the bound exit icon's click to UpdateApkActivity.exit().
  */
-class ExitClickListener extends butterknife.internal.DebouncingOnClickListener {
+class ExitClickListener extends DebouncingOnClickListener {
 
     final UpdateApkActivity activity;
     final UpdateApkActivity_ViewBinding binding;

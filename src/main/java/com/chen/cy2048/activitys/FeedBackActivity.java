@@ -14,6 +14,9 @@ import com.chen.cy2048.login.LoadingDialog;
 import com.chen.cy2048.model.Ask;
 import com.chen.cy2048.util.CryptoUtil;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Sends encrypted user feedback to the server while a loading dialog is shown.
  */
@@ -42,8 +45,8 @@ public class FeedBackActivity extends BaseActivity {
         Ask ask = new Ask();
         ask.setFeedback(CryptoUtil.encrypt(content));
         ApiManager.getInstance().getApiService().postFeedback(ask)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                 new FeedBackSuccessAction(this),
                 new FeedBackErrorAction(this)

@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chen.cy2048.R;
 
@@ -25,7 +26,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder{
 
         View view;
 
-        view = butterknife.internal.Utils.findRequiredView(source,R.id.feedback_button,"method 'post'");
+        view = Utils.findRequiredView(source,R.id.feedback_button,"method 'post'");
         postButton = view;
         view.setOnClickListener(new FeedBackPostClickListener(this,target));
 

@@ -2,10 +2,12 @@ package com.chen.cy2048.activitys;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes the bound post view's click to FeedBackActivity.post().
  */
-class FeedBackPostClickListener extends butterknife.internal.DebouncingOnClickListener {
+class FeedBackPostClickListener extends DebouncingOnClickListener {
 
     final FeedBackActivity activity;
     final FeedBackActivity_ViewBinding binding;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chen.cy2048.R;
 
@@ -24,8 +25,8 @@ public class GameActivity_ViewBinding implements Unbinder{
     @UiThread
     public GameActivity_ViewBinding(GameActivity target,View source){
         this.target = target;
-        target.mRelativeLayout = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.content_main_view,"field 'mRelativeLayout'", RelativeLayout.class);
-        target.mTextView = butterknife.internal.Utils.findRequiredViewAsType(source,R.id.timerdata, "field 'mTextView'", TextView.class);
+        target.mRelativeLayout = Utils.findRequiredViewAsType(source,R.id.content_main_view,"field 'mRelativeLayout'", RelativeLayout.class);
+        target.mTextView = Utils.findRequiredViewAsType(source,R.id.timerdata, "field 'mTextView'", TextView.class);
     }
 
     // Clears the bound views

@@ -19,6 +19,9 @@ import com.umeng.analytics.MobclickAgent;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Main menu that opens each screen and shows a banner carousel loaded from the server.
  */
@@ -145,7 +148,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         // The banners are fetched on an Rx scheduler and the result is delivered on the Android
         // scheduler.
         ApiManager.getInstance().getApiService().getBanners()
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new BannerLoadAction(this),
                 new BannerErrorAction(this)
         );

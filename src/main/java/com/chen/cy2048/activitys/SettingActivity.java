@@ -21,6 +21,9 @@ import com.chen.cy2048.myspace.MySpaceActivity;
 import com.chen.cy2048.myspace.StateApk;
 import com.chen.cy2048.network.ApiManager;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Settings screen: toggles for sound effects and background music, links to sub-screens, and a
  * logout that wipes the "setting" store and restarts the app.
@@ -228,6 +231,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void loadUpdateInfo() {
 
         ApiManager.getInstance().getApiService().checkUpdate()
-                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UpdateCheckAction(this), new UpdateErrorAction(this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new UpdateCheckAction(this), new UpdateErrorAction(this));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chen.cy2048.R;
 
@@ -32,16 +33,16 @@ public class UpdateApkActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nocheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_nocheck, "field 'nocheck'", TextView.class);
-    target.baiduUrl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_baiduurl, "field 'baiduUrl'", EditText.class);
-    target.baiduPws = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_baidpws, "field 'baiduPws'", EditText.class);
+    target.nocheck = Utils.findRequiredViewAsType(source, R.id.tv_nocheck, "field 'nocheck'", TextView.class);
+    target.baiduUrl = Utils.findRequiredViewAsType(source, R.id.tv_baiduurl, "field 'baiduUrl'", EditText.class);
+    target.baiduPws = Utils.findRequiredViewAsType(source, R.id.tv_baidpws, "field 'baiduPws'", EditText.class);
     // The update button is looked up once and used both as field and as click source.
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.update_button, "field 'updateBtn' and method 'update'");
-    target.updateBtn = butterknife.internal.Utils.castView(view, R.id.update_button, "field 'updateBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.update_button, "field 'updateBtn' and method 'update'");
+    target.updateBtn = Utils.castView(view, R.id.update_button, "field 'updateBtn'", Button.class);
     updateButtonView = view;
     view.setOnClickListener(new UpdateClickListener(this, target));
-    target.llCheck = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_exit, "method 'exit'");
+    target.llCheck = Utils.findRequiredViewAsType(source, R.id.ll_check, "field 'llCheck'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_exit, "method 'exit'");
     exitView = view;
     view.setOnClickListener(new ExitClickListener(this, target));
   }

@@ -2,10 +2,12 @@ package com.chen.cy2048.activitys;
 
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * Routes the bound update button's click to UpdateApkActivity.update().
  */
-class UpdateClickListener extends butterknife.internal.DebouncingOnClickListener {
+class UpdateClickListener extends DebouncingOnClickListener {
 
     final UpdateApkActivity activity;
     final UpdateApkActivity_ViewBinding binding;

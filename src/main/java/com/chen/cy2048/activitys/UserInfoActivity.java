@@ -11,6 +11,9 @@ import com.chen.cy2048.base.BaseActivity;
 import com.chen.cy2048.model.Ask;
 import com.chen.cy2048.network.ApiManager;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Displays a user's profile, loaded from the server by username.
  */
@@ -43,8 +46,8 @@ public class UserInfoActivity extends BaseActivity {
         ask.setUsername(username);
         ApiManager.getInstance().getApiService()
                 .getUserInfo(ask)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserInfoSuccessCallback(this), new UserInfoErrorCallback(this));
     }
 

@@ -5,10 +5,12 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.chen.cy2048.myspace.State;
 
+import rx.functions.Action1;
+
 /**
  * Shows the fetched portrait and username on the user info screen.
  */
-class UserInfoSuccessCallback implements rx.functions.Action1<State> {
+class UserInfoSuccessCallback implements Action1<State> {
     final UserInfoActivity activity;
 
     UserInfoSuccessCallback(UserInfoActivity activity) {

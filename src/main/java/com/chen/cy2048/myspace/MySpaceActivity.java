@@ -26,6 +26,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Profile screen: loads user info, and picks, crops, saves and uploads a new avatar.
  */
@@ -132,8 +135,8 @@ public class MySpaceActivity extends BaseActivity {
 		MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),requestBody);
 		ApiManager.getInstance().getApiService()
 				.uploadPortrait(part)
-				.subscribeOn(rx.schedulers.Schedulers.io())
-				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new UploadSuccessCallback(this,file),new UploadErrorCallback(this) );
 	}
 	/**
@@ -190,8 +193,8 @@ public class MySpaceActivity extends BaseActivity {
 		ApiManager.getInstance()
 				 .getApiService()
 				 .getAccount()
-				 .subscribeOn(rx.schedulers.Schedulers.io())
-				 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				 .subscribeOn(Schedulers.io())
+				 .observeOn(AndroidSchedulers.mainThread())
 				 .subscribe(new UserInfoSuccessCallback(this),new UserInfoErrorCallback(this));
 	}
 	/**

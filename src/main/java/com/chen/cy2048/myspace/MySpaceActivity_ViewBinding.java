@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.chen.cy2048.R;
 
@@ -26,8 +27,8 @@ public class MySpaceActivity_ViewBinding implements Unbinder {
 	public MySpaceActivity_ViewBinding(MySpaceActivity target, View source) {
 		this.target = target;
 
-		target.userHead = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", ImageView.class);
-		target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+		target.userHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'userHead'", ImageView.class);
+		target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
 	}
 
 	@Override

@@ -3,10 +3,12 @@ package com.chen.cy2048.myspace;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
+import com.github.dfqin.grantor.PermissionListener;
+
 /**
  * Gets the storage permission result for the avatar upload.
  */
-class PermissionCallback implements com.github.dfqin.grantor.PermissionListener {
+class PermissionCallback implements PermissionListener {
     final MySpaceActivity activity;
     
      PermissionCallback(MySpaceActivity activity) {

@@ -3,10 +3,12 @@ package com.chen.cy2048.myspace;
 import android.util.Log;
 import android.widget.Toast;
 
+import rx.functions.Action1;
+
 /**
  * Hides the loading dialog, shows a failure toast and logs the error.
  */
-class UploadErrorCallback implements rx.functions.Action1<Throwable> {
+class UploadErrorCallback implements Action1<Throwable> {
     final MySpaceActivity activity;
     
     UploadErrorCallback(MySpaceActivity activity) {

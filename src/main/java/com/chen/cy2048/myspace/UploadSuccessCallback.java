@@ -7,10 +7,12 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
+import rx.functions.Action1;
+
 /**
  * Handles the upload reply; only code "1" counts as success.
  */
-class UploadSuccessCallback implements rx.functions.Action1<State> {
+class UploadSuccessCallback implements Action1<State> {
     final MySpaceActivity activity;
     final File file;
     

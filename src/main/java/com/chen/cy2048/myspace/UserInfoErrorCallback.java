@@ -2,10 +2,12 @@ package com.chen.cy2048.myspace;
 
 import android.util.Log;
 
+import rx.functions.Action1;
+
 /**
  * Failure of the user info request is only logged; the screen keeps its defaults.
  */
-class UserInfoErrorCallback implements rx.functions.Action1<Throwable> {
+class UserInfoErrorCallback implements Action1<Throwable> {
     final MySpaceActivity activity;
     
     UserInfoErrorCallback(MySpaceActivity activity) {

@@ -4,10 +4,12 @@ import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
+import rx.functions.Action1;
+
 /**
  * Shows the fetched portrait and username on the profile screen.
  */
-class UserInfoSuccessCallback implements rx.functions.Action1<State> {
+class UserInfoSuccessCallback implements Action1<State> {
     final MySpaceActivity activity;
     
     UserInfoSuccessCallback(MySpaceActivity activity) {
