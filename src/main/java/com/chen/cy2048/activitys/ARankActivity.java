@@ -106,8 +106,8 @@ public class ARankActivity extends Activity implements View.OnClickListener {
      * that.
      */
     private void switchFragment(Fragment fragment) {
-        FragmentManager aFragmentManager = getFragmentManager();
-        FragmentTransaction transaction = aFragmentManager.beginTransaction();
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (currentFragment != null)
             transaction.hide(currentFragment);

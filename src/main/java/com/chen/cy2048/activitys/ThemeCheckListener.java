@@ -15,8 +15,8 @@ class ThemeCheckListener implements RadioGroup.OnCheckedChangeListener {
         this.activity = activity;
     }
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Reads the group's current checked id; the passed id i is not used.
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Reads the group's current checked id; the passed checkedId is not used.
         switch (radioGroup.getCheckedRadioButtonId()) {
             case R.id.rd_chaoyue:
                 activity.saveTheme("theme", 0);

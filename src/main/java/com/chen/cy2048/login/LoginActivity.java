@@ -310,7 +310,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
 
-    public void saveCheckboxState(CheckBox checkbox1, CheckBox checkbox2) {
+    public void saveCheckboxState(CheckBox passwordBox, CheckBox loginBox) {
         PreferenceStore preferenceUtils = new PreferenceStore(this, "setting");
         String password;
         try {
@@ -319,19 +319,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             password = "";
         }
 
-        if (checkbox2.isChecked()) {
+        if (loginBox.isChecked()) {
             preferenceUtils.putAll(
                     new KeyValue("remenberPassword", true),
                     new KeyValue("autoLogin", true),
                     new KeyValue("password", password)
             );
-        } else if (!checkbox1.isChecked()) {
+        } else if (!passwordBox.isChecked()) {
             preferenceUtils.putAll(
                     new KeyValue("remenberPassword", false),
                     new KeyValue("autoLogin", false),
                     new KeyValue("password", "")
             );
-        } else if (checkbox1.isChecked()) {
+        } else if (passwordBox.isChecked()) {
             preferenceUtils.putAll(
                     new KeyValue("remenberPassword", true),
                     new KeyValue("autoLogin", false),

@@ -20,12 +20,12 @@ class SingleAnimRunner implements Runnable {
     @Override
     public void run() {
         View v = this.owner.appFrame.findViewById(R.id.haotian);
-        Animation boomAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.haotian);
+        Animation haotianAnimation = AnimationUtils.loadAnimation(this.owner.mContext, R.anim.haotian);
 
         // The listener is an inner class of the holder, so it has to be created through the owner
         // instance.
         SingleAnimHolder.VisibilityListener vl =this.owner.new VisibilityListener(v);
-        boomAnimation.setAnimationListener(vl);
-        v.startAnimation(boomAnimation);
+        haotianAnimation.setAnimationListener(vl);
+        v.startAnimation(haotianAnimation);
     }
 }
